@@ -1,6 +1,8 @@
 package AlsaZa;
 
 import WelneTix.FormBone;
+import WelneTix.FormListener;
+import WelneTix.RodzajZdarzEnum;
 import WelneTix.UstawieniaGlobalne;
 
 import java.awt.Color;

@@ -4,9 +4,17 @@ import Lordetra.LottoGry;
 
 import java.util.Formatter;
 
+import soap.welnetix.KluczRekord;
+import soap.welnetix.LicencjaRekord;
+
 public class ZarejestrowanyDla{
-	public static KluczInfo kluczinfo=new KluczInfo();
-	public static Licencja licencja=new Licencja();
+	public static KluczRekord kluczinfo=new KluczRekord();
+	// No licence has come from the server, so every flag is false.
+	public static LicencjaRekord licencja=new LicencjaRekord();
+	static {
+		kluczinfo.setImie("");
+		kluczinfo.setNazwisko("");
+	}
 	public static int rozmdcakt=0;
 	final static String kluczdest="ABCDEFGH12345678";
 	public static boolean czyDemo() {

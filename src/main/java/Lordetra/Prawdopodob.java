@@ -170,6 +170,16 @@ public class Prawdopodob {
         return sil;
     }
 
+    /**
+     * A number kept as liczba * podstawa^mnoznik, so that long products of factors don't
+     * overflow a double.
+     */
+    static class Extended {
+        double liczba;
+        double podstawa;
+        int mnoznik;
+    }
+
     private static final int SILNIA_TAB_MAX = 2000;
     private static double[] silniatab = new double[SILNIA_TAB_MAX];
     private static int[][] silniawsk = new int[SILNIA_TAB_MAX][2];

@@ -35,7 +35,7 @@ public class FormBone extends JPanel {
 	public boolean flaga;
 	public boolean bezOdstepu =false;
 	
-	public FormBone dodaj(boolean b, int sx, int sy,int reservex,int reservey, String[] lp, Component[] kontrolki)
+	public FormBone dodaj(boolean b, int sx, int sy,int reservex,int reservey, String[] lp, Component... kontrolki)
 	{
 		// Each call keeps the new inner panel in result, so a later dodaj(Component[]) adds into
 		// that panel rather than into this one.
@@ -44,7 +44,7 @@ public class FormBone extends JPanel {
 		return dodaj(b, lp, kontrolki);
 	}
 	
-	public FormBone dodaj(boolean b, int sx, int sy, String[] lp, Component[] kontrolki)
+	public FormBone dodaj(boolean b, int sx, int sy, String[] lp, Component... kontrolki)
 	{
 		result = new FormBonePanel(sx, sy);
 		this.add(result);
@@ -54,7 +54,7 @@ public class FormBone extends JPanel {
 	
 	public Component[] components;
 	
-	FormBone dodaj(LayoutManager uklad,int sx, int sy, String[] lp, Component[] kontrolki)
+	FormBone dodaj(LayoutManager uklad,int sx, int sy, String[] lp, Component... kontrolki)
 	{
 		result=new FormBonePanel(sx,sy,uklad);
 		this.add(result);
@@ -64,7 +64,7 @@ public class FormBone extends JPanel {
 	LayoutManager uklad=new BorderLayout() ;
 
 	LayoutManager ukladpanel;
-	public FormBone dodaj(LayoutManager uklad,int sx, int sy, Component[] kontrolki)
+	public FormBone dodaj(LayoutManager uklad,int sx, int sy, Component... kontrolki)
 	{
 		int ile=0;
 		if(kontrolki!=null)
@@ -72,7 +72,7 @@ public class FormBone extends JPanel {
 		return dodaj(uklad,sx,sy,new String[ile],kontrolki==null?new Component[0]:kontrolki);
 	}
 	
-	public FormBone dodaj(int sx, int sy, Component[] kontrolki)
+	public FormBone dodaj(int sx, int sy, Component... kontrolki)
 	{
 		int ile=0;
 		if(kontrolki!=null)
@@ -80,7 +80,7 @@ public class FormBone extends JPanel {
 		return dodaj(false,sx,sy,new String[ile],kontrolki==null?new Component[0]:kontrolki);
 	}
 	
-	public FormBone dodaj(Component[] kontrolki)
+	public FormBone dodaj(Component... kontrolki)
 	{
 		return dodaj(false, new String[kontrolki.length], kontrolki);
 	}
@@ -98,7 +98,7 @@ public class FormBone extends JPanel {
 	}
 	
 	
-	public FormBone dodaj(boolean borderlayout, String[] lp, Component[] kontrolki) {
+	public FormBone dodaj(boolean borderlayout, String[] lp, Component... kontrolki) {
 		if(result==null)
 			result=this;
 		this.components=kontrolki;

@@ -67,7 +67,7 @@ public abstract class FormListener implements WindowListener, MouseListener, Key
      *
      * @param os dowolna liczba komponentów
      */
-    public void add(final Object[] os)
+    public void add(final Object... os)
     {
         for (int i = 0; i < os.length; i++)
         {

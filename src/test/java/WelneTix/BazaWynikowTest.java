@@ -1,0 +1,134 @@
+package WelneTix;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import Lordetra.KoniecWynikowException;
+import Lordetra.LottoGry;
+
+/** The index rules of BazaWynikow, read through the program's text base. */
+public class BazaWynikowTest {
+
+	static final LottoGry.gra GRA = LottoGry.gra.gMiniLotto;
+
+	/** Four draws, Monday to Thursday 1-4 January 2024. */
+	@Before
+	public void zapiszBaze() throws Exception {
+		new File(GRA.plikzwyn).getParentFile().mkdirs();
+		PrintStream plik = new PrintStream(GRA.plikzwyn);
+		plik.println("11;2024-01-01 21:40;1, 2, 3, 4, 5");
+		plik.println("12;2024-01-02 21:40;6, 7, 8, 9, 10");
+		plik.println("13;2024-01-03 21:40;11, 12, 13, 14, 15");
+		plik.println("14;2024-01-04 21:40;16, 17, 18, 19, 20");
+		plik.close();
+	}
+
+	static BazaWynikowWelneTix wczytaj(FiltrowanieWynikow filtr) {
+		BazaWynikowWelneTix baza = new BazaWynikowWelneTix(GRA);
+		assertTrue(baza.wczytajBazeLosowan(false, false, filtr, -1));
+		return baza;
+	}
+
+	@Test
+	public void filtrowaneLosowaniaIWpisNaNastepne() {
+		FiltrowanieWynikow filtr = new FiltrowanieWynikow(GRA);
+		filtr.dnitygodnia[1] = false; // wtorek
+		BazaWynikowWelneTix baza = wczytaj(filtr);
+
+		assertEquals(4, baza.pobierzRozmiarBazy());
+		assertEquals(3, baza.pobierzRozmiarBazy(true));
+		assertTrue(baza.pobierz(1).filtrowany);
+		assertEquals(13, baza.pobierz(1, true).realnumer);
+		assertEquals(2, baza.pobierz(2).numerNiefiltrowany);
+		assertEquals(2, baza.pobierzIndeksReal(13));
+		assertEquals(2, baza.pobierzIndeks(3, true));
+
+		// browsing skips the filtered draw and ends on the next-draw slot
+		assertEquals(2, baza.nastepnyNiefiltrowany(0));
+		assertEquals(0, baza.poprzedniNiefiltrowany(2));
+		assertEquals(-1, baza.poprzedniNiefiltrowany(0));
+		assertEquals(4, baza.nastepnyNiefiltrowany(3));
+		assertEquals(-1, baza.nastepnyNiefiltrowany(4));
+
+		// the slot for the next draw: no date, the next number, counted after the shown ones
+		assertNull(baza.pobierz(4).data);
+		assertEquals(15, baza.pobierz(4).realnumer);
+		assertEquals(4, baza.pobierz(4).numerNiefiltrowany);
+		assertNull(baza.pobierz(5));
+	}
+
+	@Test
+	public void ostatnieLosowaniaSaIndeksamiBazy() {
+		FiltrowanieWynikow filtr = new FiltrowanieWynikow(GRA);
+		filtr.liczbaostatnich = 2;
+		BazaWynikowWelneTix baza = wczytaj(filtr);
+
+		assertEquals(2, baza.pobierzIloscNiefiltrowanych());
+		assertTrue(baza.pobierz(1).filtrowany);
+		// the main window starts a run at this numer, an index of wyniki
+		assertEquals(2, baza.wynNiefiltrowane.get(0).numer);
+		assertEquals(1, baza.pobierz(2).numerNiefiltrowany);
+		assertEquals(4, baza.pobierz(4).numer);
+	}
+
+	@Test
+	public void dodanieLosowaniaPrzedWpisemNaNastepne() {
+		BazaWynikowWelneTix baza = wczytaj(null);
+		baza.dodajDoWynikow(4, 15, -1, new String[] { "2024", "01", "05" }, "21:40", new byte[] { 1, 3, 5, 7, 9 }, null,
+				null, null, false);
+
+		assertEquals(5, baza.pobierzRozmiarBazy());
+		assertEquals(5, baza.pobierz(4).numerNiefiltrowany);
+		assertEquals(16, baza.pobierz(5).realnumer);
+		assertEquals(5, baza.pobierz(5).numer);
+		assertTrue(baza.zapiszBazeDoPliku());
+		assertArrayEquals(new byte[] { 1, 3, 5, 7, 9 }, wczytaj(null).pobierz(4).liczby);
+	}
+
+	@Test
+	public void brakPlikuDajeSamWpisNaNastepne() {
+		new File(GRA.plikzwyn).delete();
+		BazaWynikowWelneTix baza = new BazaWynikowWelneTix(GRA);
+		assertFalse(baza.wczytajBazeLosowan(false, false, null, -1));
+		assertEquals(0, baza.pobierzRozmiarBazy());
+		assertEquals(1, baza.wyniki.size());
+	}
+
+	@Test
+	public void generatorPrzechodziBazeDoKonca() throws Exception {
+		BazaWynikowWelneTix baza = wczytaj(null);
+		GeneratorWynikowLotto generator = new GeneratorWynikowLotto(baza, GRA, 5, 5, false, false, false, 0, false, 0,
+				false, 0);
+		int[] trafienia = new int[4];
+		try {
+			while (true) {
+				generator.nastepny();
+				generator.ustalTypy(new byte[] { 1, 2, 6, 7, 11 });
+				trafienia[generator.nrloscounter] = generator.ileTrafiono();
+				generator.nrloscounter++;
+			}
+		} catch (KoniecWynikowException e) {
+			assertEquals(4, generator.nrloscounter);
+		}
+		assertArrayEquals(new int[] { 2, 2, 1, 0 }, trafienia);
+		assertEquals(2, baza.pobierz(0).trafiono);
+		assertTrue(baza.pobierz(3).wytypowano);
+		// the next-draw slot was prepared before the end was signalled
+		assertTrue(baza.pobierz(4).trafiono == 0 && !baza.pobierz(4).wytypowano);
+		try {
+			generator.nastepny();
+			fail();
+		} catch (KoniecWynikowException e) {
+		}
+	}
+}
