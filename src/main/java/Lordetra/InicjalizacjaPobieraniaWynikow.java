@@ -2,7 +2,6 @@ package Lordetra;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 
 /**
  * Opens the session on the program's server. The session cookie, kept as "name=value", is added
@@ -23,9 +22,9 @@ public class InicjalizacjaPobieraniaWynikow {
 			polaczenie.setConnectTimeout(5000);
 			polaczenie.setReadTimeout(5000);
 			polaczenie.getResponseCode();
-			List<String> ciastka = polaczenie.getHeaderFields().get("Set-Cookie");
-			if (ciastka != null && !ciastka.isEmpty() && ciastka.get(0).contains("="))
-				cookie = ciastka.get(0).split(";")[0].trim();
+			String ciastko = polaczenie.getHeaderField("Set-Cookie");
+			if (ciastko != null && ciastko.contains("="))
+				cookie = ciastko.split(";")[0].trim();
 		} catch (Exception e) {
 		} finally {
 			if (polaczenie != null)

@@ -172,8 +172,9 @@ public class PobranieWynikowRest {
 						
 				ArrayList<WynikiRekord> list = new ArrayList<>();
 				try(BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
-					String line="";
-					while(in.ready()) line+=in.readLine();
+					String line="",wiersz;
+					// read to the end: ready() is false while the answer is still on its way
+					while((wiersz=in.readLine())!=null) line+=wiersz;
 					Genson genson = new Genson();
 					// The response is a JSON object whose values are per-draw maps of string
 					// fields. Its keys are ignored, and the write step sorts the records.
@@ -204,6 +205,7 @@ public class PobranieWynikowRest {
 				
 			} catch(Exception e){
 				err.println("Błąd z połączeniem");
+				rezultat=false;
 				break;
 			}
 			
