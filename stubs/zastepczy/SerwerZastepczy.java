@@ -60,6 +60,7 @@ public class SerwerZastepczy {
 	static final String NS = "http://welnetix.soap/";
 	/** Fault code of a refused request; the program reads fault strings as integers. */
 	static final String ODMOWA = "10100";
+	static final String LOGIN_ODMOWA = "10300";
 	static final int ILOSC_LOSOWAN = 300;
 	static final LocalDate OSTATNI_DZIEN = LocalDate.of(2026, 11, 30);
 
@@ -255,10 +256,11 @@ public class SerwerZastepczy {
 		final Map<Integer, List<String>> uzytkownicy = new HashMap<Integer, List<String>>();
 		final Map<String, String> loginy = new HashMap<String, String>();
 
+		/** A login taken by another session, or a blank one, is refused with a fault. */
 		synchronized boolean rejestruj(String login, String sesja) {
 			String wlasciciel = loginy.get(login);
 			if (login.trim().isEmpty() || (wlasciciel != null && !wlasciciel.equals(sesja)))
-				return false;
+				throw blad(LOGIN_ODMOWA);
 			loginy.put(login, sesja);
 			return true;
 		}

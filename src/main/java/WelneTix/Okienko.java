@@ -736,6 +736,7 @@ class Okienko extends JFrame {
                 // Galtenia dostępna tylko dla wersji zarejestrowanych
                 if (!ZarejestrowanyDla.czyDemo()) {
                     menudodatki.add(miGalteniaWlasna);
+                    menudodatki.add(miChat);
                 }
                 
 		Map<TextAttribute, Serializable> map = new HashMap<TextAttribute, Serializable>();
@@ -867,7 +868,7 @@ class Okienko extends JFrame {
 		add(szkielet);
                 miGalteniaWlasna.setVisible(true);
 		miZatypujMultiPasko.setVisible(false);
-		miChat.setVisible(false);
+		miChat.setVisible(true);
 
 		validate();
 	}

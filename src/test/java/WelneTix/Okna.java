@@ -15,21 +15,43 @@ public class Okna {
 
 	/** Texts of the messages answered so far. */
 	public static final List<String> komunikaty = new ArrayList<String>();
+	static final List<JOptionPane> odpowiedziane = new ArrayList<JOptionPane>();
+
+	static synchronized boolean nowy(JOptionPane pane) {
+		return !odpowiedziane.contains(pane) && odpowiedziane.add(pane);
+	}
+
+	/** The showing window of this class, or null. */
+	public static <T> T okno(Class<T> klasa) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && klasa.isInstance(w))
+				return klasa.cast(w);
+		return null;
+	}
 
 	/**
 	 * In the background, waits (20 s at most) for a message box and gives it the answer opcja
 	 * (JOptionPane.YES_OPTION, OK_OPTION…), keeping its text.
 	 */
 	public static Thread odpowiedz(final int opcja) {
+		return odpowiedz(opcja, null);
+	}
+
+	/** The same, typing wpis first where the box asks for input. */
+	public static Thread odpowiedz(final int opcja, final String wpis) {
 		Thread t = new Thread() {
 			public void run() {
 				for (int i = 0; i < 200; i++) {
 					JOptionPane pane = znajdz(JOptionPane.class);
-					if (pane != null) {
+					if (pane != null && nowy(pane)) {
 						synchronized (komunikaty) {
 							komunikaty.add(String.valueOf(pane.getMessage()));
 						}
-						SwingUtilities.invokeLater(() -> pane.setValue(opcja));
+						SwingUtilities.invokeLater(() -> {
+							if (wpis != null)
+								pane.setInputValue(wpis);
+							pane.setValue(opcja);
+						});
 						return;
 					}
 					try {
