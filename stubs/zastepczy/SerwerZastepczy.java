@@ -90,6 +90,7 @@ public class SerwerZastepczy {
 			Endpoint.create(new Usluga(s)).publish(s.serwer.createContext(k + "/SoapWelneTix.php"));
 		}
 		s.serwer.createContext("/wynikicsv.php", s::wyniki);
+		s.serwer.createContext("/typowania/", s::typowanie);
 		s.serwer.start();
 		return s;
 	}
@@ -176,6 +177,81 @@ public class SerwerZastepczy {
 			ex.sendResponseHeaders(400, -1);
 			ex.close();
 		}
+	}
+
+	// ------------------------------------------------------------------ the typing web page
+
+	/** Games of the typing page by its path, with the form field of each set and its size. */
+	static final Object[][] GRY_TYPOWANIA = {
+			{ "multi-lotek", LottoGry.gra.gMultiMulti, new String[] { "pewniak", "parka", "trojka", "piatka", "ml10" },
+					new int[] { 1, 2, 3, 5, 10 } },
+			{ "express-lotek", LottoGry.gra.gMiniLotto, new String[] { "ex12" }, new int[] { 12 } },
+			{ "duzy-lotek", LottoGry.gra.gLotto, new String[] { "dl12" }, new int[] { 12 } } };
+	final java.util.Set<String> oddane = new java.util.HashSet<String>();
+
+	/**
+	 * POST http://www.multipasko.pl/typowania/GAME/zatypuj.htm, as this server gets it when the
+	 * program uses it as its proxy: checks the form and answers with the page's phrase for each
+	 * case. Users are "nick;password" lines of multipasko.txt in the data directory.
+	 */
+	void typowanie(HttpExchange ex) throws IOException {
+		String host = ex.getRequestHeaders().getFirst("Host");
+		Object[] gra = null;
+		for (Object[] g : GRY_TYPOWANIA)
+			if (ex.getRequestURI().getPath().equals("/typowania/" + g[0] + "/zatypuj.htm"))
+				gra = g;
+		if (host == null || !host.startsWith("www.multipasko.pl") || gra == null || !"POST".equals(ex.getRequestMethod())) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		Map<String, String> p = parametry(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		odpowiedz(ex, "<html><body>" + sprawdzTypowanie((LottoGry.gra) gra[1], (String[]) gra[2], (int[]) gra[3], p) + "</body></html>",
+				"text/html");
+	}
+
+	String sprawdzTypowanie(LottoGry.gra gra, String[] pola, int[] ile, Map<String, String> p) throws IOException {
+		String nick = p.getOrDefault("nick", ""), haslo = null;
+		for (String linia : Files.readAllLines(new File(katalog, "multipasko.txt").toPath(), StandardCharsets.UTF_8))
+			if (linia.split(";", 2)[0].equals(nick) && !nick.isEmpty())
+				haslo = linia.split(";", 2)[1];
+		if (haslo == null)
+			return "Podany użytkownik nie został znaleziony";
+		if (!haslo.equals(p.get("haslo")))
+			return "Błędne hasło";
+		boolean jakiekolwiek = false;
+		for (int i = 0; i < pola.length; i++) {
+			List<String> liczby = new ArrayList<String>();
+			// one field for a single number or a comma list (ml10, ex12), else one field a number
+			if (ile[i] == 1 || pola[i].matches(".*\\d"))
+				liczby.addAll(java.util.Arrays.asList(p.getOrDefault(pola[i], "").split(",")));
+			else
+				for (int j = 1; j <= ile[i]; j++)
+					liczby.add(p.getOrDefault(pola[i] + j, ""));
+			liczby.replaceAll(String::trim);
+			liczby.removeIf(String::isEmpty);
+			if (liczby.isEmpty())
+				continue;
+			jakiekolwiek = true;
+			TreeSet<Integer> rozne = new TreeSet<Integer>();
+			try {
+				for (String l : liczby)
+					rozne.add(Integer.parseInt(l));
+			} catch (NumberFormatException e) {
+				return "Twoje typowanie jest błędne";
+			}
+			if (rozne.size() != ile[i] || liczby.size() != ile[i] || rozne.first() < 1 || rozne.last() > gra.n)
+				return "Twoje typowanie jest błędne";
+		}
+		if (!jakiekolwiek)
+			return "Nie poda\u0142e\u00b6 \u017cadnych typ\u00f3w";
+		List<String> losowania = Files.readAllLines(plikGry(gra).toPath(), StandardCharsets.UTF_8);
+		int nastepne = Integer.parseInt(losowania.get(losowania.size() - 1).split(";")[0]) + 1;
+		synchronized (oddane) {
+			if (!oddane.add(gra.krotkanazwa + ";" + nick + ";" + nastepne))
+				return "Odda\u0142e\u00b6 ju\u017c typy na najbli\u017csze losowanie";
+		}
+		return "Typowanie zapisano pomy\u00b6lnie";
 	}
 
 	// ------------------------------------------------------------------ draws of the games

@@ -737,6 +737,7 @@ class Okienko extends JFrame {
                 if (!ZarejestrowanyDla.czyDemo()) {
                     menudodatki.add(miGalteniaWlasna);
                     menudodatki.add(miChat);
+                    menudodatki.add(miZatypujMultiPasko);
                 }
                 
 		Map<TextAttribute, Serializable> map = new HashMap<TextAttribute, Serializable>();
@@ -867,7 +868,7 @@ class Okienko extends JFrame {
 
 		add(szkielet);
                 miGalteniaWlasna.setVisible(true);
-		miZatypujMultiPasko.setVisible(false);
+		miZatypujMultiPasko.setVisible(true);
 		miChat.setVisible(true);
 
 		validate();

@@ -243,14 +243,14 @@ public class ZatypujNaStronie extends JDialog {
 		lbhaslo.setText("Hasło");
 		pfhaslo.setPreferredSize(new Dimension(szer, 25));
 
-		infoprg.setAlignment(1); infoprg.setText("Wpisz poprawnie dane i liczby oddzielone przecinkiem");
+		infoprg.setAlignment(JMyLabel.CENTER); infoprg.setText("Wpisz poprawnie dane i liczby oddzielone przecinkiem");
 		infoprg.setFont(new Font("Dialog", Font.BOLD, 18)); infoprg.setForeground(Color.decode("#7B7090"));
 
 		String[] dane = bazawynikow.pobierz(bazawynikow.pobierzRozmiarBazy()-1).data;
 		String godz = bazawynikow.pobierz(bazawynikow.pobierzRozmiarBazy()-1).godzina;
 		if (dane==null) dane = new String[] { "", "", "" };
 		if (godz==null) godz = "";
-		infoprg2.setAlignment(1); infoprg2.setText("Data ostatniego losowania: " + dane[0] + "-" + dane[1] + "-" + dane[2] + " " + godz);
+		infoprg2.setAlignment(JMyLabel.CENTER); infoprg2.setText("Data ostatniego losowania: " + dane[0] + "-" + dane[1] + "-" + dane[2] + " " + godz);
 		infoprg2.setFont(new Font("Dialog", Font.PLAIN, 14)); infoprg2.setForeground(Color.decode("#CB5030"));
 		
 		wsizex = 430;
