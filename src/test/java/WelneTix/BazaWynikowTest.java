@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.PrintStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -31,6 +32,11 @@ public class BazaWynikowTest {
 		plik.println("13;2024-01-03 21:40;11, 12, 13, 14, 15");
 		plik.println("14;2024-01-04 21:40;16, 17, 18, 19, 20");
 		plik.close();
+	}
+
+	@After
+	public void usunBaze() {
+		new File(GRA.plikzwyn).delete();
 	}
 
 	static BazaWynikowWelneTix wczytaj(FiltrowanieWynikow filtr) {

@@ -15,6 +15,7 @@ public class Okna {
 
 	/** Texts of the messages answered so far. */
 	public static final List<String> komunikaty = new ArrayList<String>();
+	static Thread ostatni;
 	static final List<JOptionPane> odpowiedziane = new ArrayList<JOptionPane>();
 
 	static synchronized boolean nowy(JOptionPane pane) {
@@ -37,10 +38,17 @@ public class Okna {
 		return odpowiedz(opcja, null);
 	}
 
-	/** The same, typing wpis first where the box asks for input. */
-	public static Thread odpowiedz(final int opcja, final String wpis) {
+	/** The same, typing wpis first where the box asks for input. Answers go in call order. */
+	public static synchronized Thread odpowiedz(final int opcja, final String wpis) {
+		final Thread poprzedni = ostatni;
 		Thread t = new Thread() {
 			public void run() {
+				try {
+					if (poprzedni != null)
+						poprzedni.join();
+				} catch (InterruptedException e) {
+					return;
+				}
 				for (int i = 0; i < 200; i++) {
 					JOptionPane pane = znajdz(JOptionPane.class);
 					if (pane != null && nowy(pane)) {
@@ -64,6 +72,7 @@ public class Okna {
 		};
 		t.setDaemon(true);
 		t.start();
+		ostatni = t;
 		return t;
 	}
 
@@ -89,6 +98,41 @@ public class Okna {
 			}
 		}
 		return null;
+	}
+
+	/** Presses a Swing or an AWT button as a click does, on the event thread, without waiting. */
+	public static void kliknij(final Component przycisk) {
+		SwingUtilities.invokeLater(() -> {
+			if (przycisk instanceof AbstractButton)
+				((AbstractButton) przycisk).doClick();
+			else
+				przycisk.dispatchEvent(new java.awt.event.ActionEvent(przycisk, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+		});
+	}
+
+	/** A short press of the mouse button on c, on the event thread. */
+	public static void nacisnij(final Component c) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED })
+				c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(), 0, 5, 5, 1, false,
+						java.awt.event.MouseEvent.BUTTON1));
+		});
+	}
+
+	/** Waits (20 s at most) for a showing window of this class. */
+	public static <T> T czekajNaOkno(Class<T> klasa) throws InterruptedException {
+		T t = null;
+		for (int i = 0; i < 200 && (t = okno(klasa)) == null; i++)
+			Thread.sleep(100);
+		if (t == null)
+			throw new AssertionError("no window " + klasa.getSimpleName());
+		return t;
+	}
+
+	/** Waits (20 s at most) for the event thread to finish what is queued before this call. */
+	public static void poczekajNaEDT() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+		});
 	}
 
 	/** The button with this text in c, or null. */

@@ -56,6 +56,7 @@ public class SerwerWynikowTest {
 		LottoGry.gra gra = LottoGry.gra.gMiniLotto;
 		new File(gra.plikzwyn).delete();
 		assertFalse(new PobranieWynikowRest(gra, gra.plikzwyn).aktualizujWyniki());
+		new File(gra.plikzwyn).delete();
 	}
 
 	@Test
