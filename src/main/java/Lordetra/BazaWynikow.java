@@ -7,9 +7,10 @@ import java.util.List;
 
 /**
  * Base of draw results of one game. wyniki holds every draw in order, filtered ones too, and
- * after loading one more entry at the end: the slot for the next draw, without numbers. An
- * entry's numer is its index in wyniki; numerNiefiltrowany counts from 1 among the draws that no
- * filter hides (wynNiefiltrowane), -1 for a filtered draw.
+ * after loading one more entry at the end: the slot for the next draw, without numbers.
+ * wynNiefiltrowane holds the draws that no filter hides, and the same slot at its end. An entry's
+ * numer is its index in wyniki; numerNiefiltrowany counts from 1 in wynNiefiltrowane, -1 for a
+ * filtered draw.
  */
 public abstract class BazaWynikow {
 
@@ -36,7 +37,7 @@ public abstract class BazaWynikow {
 		return Math.max(wyniki.size() - 1, 0);
 	}
 
-	/** With niefiltrowane, the number of draws that no filter hides. */
+	/** With niefiltrowane, the number of draws that no filter hides (the next-draw slot left out). */
 	public int pobierzRozmiarBazy(boolean niefiltrowane) {
 		return niefiltrowane ? pobierzIloscNiefiltrowanych() : pobierzRozmiarBazy();
 	}
@@ -63,7 +64,7 @@ public abstract class BazaWynikow {
 	}
 
 	public int pobierzIloscNiefiltrowanych() {
-		return wynNiefiltrowane.size();
+		return Math.max(wynNiefiltrowane.size() - 1, 0);
 	}
 
 	/** Index of the nearest unfiltered entry before indeks, or -1. */
@@ -103,8 +104,8 @@ public abstract class BazaWynikow {
 
 	/**
 	 * Builds the entry and inserts it at pozycja. numer is its number among the unfiltered draws
-	 * (-1 when filtered or not known); liczby null makes the next-draw slot. An entry inserted
-	 * before others renumbers the base.
+	 * (-1 when filtered), counted here for an unfiltered one; liczby null makes the next-draw
+	 * slot. An entry inserted before others renumbers the base.
 	 */
 	public WynikiTypowania dodajDoWynikow(int pozycja, int realnumer, int numer, String data[], String godzina, byte liczby[],
 			Byte plus, Byte dodatkowa_liczba, byte dodatkowe_liczby[], boolean filtrowany) {
@@ -130,7 +131,7 @@ public abstract class BazaWynikow {
 			przebudujIndeksy();
 		} else {
 			wyniki.add(wynik);
-			if (!filtrowany && liczby != null) {
+			if (!filtrowany) {
 				wynNiefiltrowane.add(wynik);
 				wynik.numerNiefiltrowany = wynNiefiltrowane.size();
 			}
@@ -146,8 +147,8 @@ public abstract class BazaWynikow {
 	}
 
 	/**
-	 * Numbers every entry by its index, the unfiltered draws from 1, and the next-draw slot (the
-	 * last entry) as the draw after the last one.
+	 * Numbers every entry by its index and the unfiltered ones from 1; the next-draw slot (the
+	 * last entry) becomes the draw after the last one.
 	 */
 	public void przebudujIndeksy() {
 		wynNiefiltrowane.clear();
@@ -155,11 +156,9 @@ public abstract class BazaWynikow {
 		for (int i = 0; i <= ostatni; i++) {
 			WynikiTypowania wynik = wyniki.get(i);
 			wynik.numer = i;
-			if (i == ostatni) {
-				wynik.numerNiefiltrowany = wynNiefiltrowane.size() + 1;
-				if (i > 0)
-					wynik.realnumer = wyniki.get(i - 1).realnumer + 1;
-			} else if (wynik.filtrowany) {
+			if (i == ostatni && i > 0)
+				wynik.realnumer = wyniki.get(i - 1).realnumer + 1;
+			if (wynik.filtrowany) {
 				wynik.numerNiefiltrowany = -1;
 			} else {
 				wynNiefiltrowane.add(wynik);

@@ -70,6 +70,7 @@ public class BazaWynikowTest {
 		assertNull(baza.pobierz(4).data);
 		assertEquals(15, baza.pobierz(4).realnumer);
 		assertEquals(4, baza.pobierz(4).numerNiefiltrowany);
+		assertEquals(baza.pobierz(4), baza.pobierz(3, true));
 		assertNull(baza.pobierz(5));
 	}
 

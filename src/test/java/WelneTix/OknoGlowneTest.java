@@ -2,13 +2,23 @@ package WelneTix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import Galtenia.GalteniaEnum;
 import Lordetra.LottoGry;
+import Lordetra.WynikiTypowania;
 
 /** The main window's jobs, run from the program's start as a user runs them. */
 public class OknoGlowneTest {
@@ -55,5 +65,190 @@ public class OknoGlowneTest {
 		assertEquals(ostatni + 1, okno.aktualnynr);
 		assertEquals("Dzie\u0144 nast\u0119pnego losowania", okno.datalosow.getText());
 		assertFalse(okno.nrlosow.getText().contains("z 301"));
+	}
+
+	/**
+	 * "Wygeneruj typy", its dialog set by ustaw, "Wygeneruj"; returns once the run's thread has
+	 * ended and the window shows its result.
+	 */
+	static void wygeneruj(Okienko okno, Consumer<OknoUstalIloscTypowanych> ustaw) throws Exception {
+		Set<Thread> byly = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		Object poprzednie = okno.typowanie;
+		Okna.kliknij(okno.start);
+		OknoUstalIloscTypowanych dialog = Okna.czekajNaOkno(OknoUstalIloscTypowanych.class);
+		SwingUtilities.invokeAndWait(() -> ustaw.accept(dialog));
+		Okna.kliknij(dialog.ok);
+		// the run's thread sets a new typowanie first; once that is seen and the thread is gone,
+		// the run has ended
+		for (int i = 0; i < 10000; i++) {
+			boolean zaczety = okno.typowanie != poprzednie;
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (!byly.contains(t) && t.getClass().getName().startsWith(Okienko.class.getName() + "$"))
+					t.join(120000);
+			if (zaczety) {
+				Okna.poczekajNaEDT();
+				return;
+			}
+			Thread.sleep(2);
+		}
+		throw new AssertionError("no run started");
+	}
+
+	static int trafienia(WynikiTypowania w, int typ) {
+		int t = 0;
+		for (int i = 0; i < typ; i++)
+			for (byte l : w.liczby)
+				if (l == w.typ[i])
+					t++;
+		return t;
+	}
+
+	@Test
+	public void typowanieKazdegoLosowaniaINastepnegoIPodsumowanie() throws Exception {
+		Okienko okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
+		// before a run the summary gives the program's own message
+		Okna.odpowiedz(JOptionPane.OK_OPTION);
+		SwingUtilities.invokeAndWait(() -> okno.wygenertypy = false);
+		Okna.kliknij(okno.podsum);
+		Okna.ostatni.join();
+		assertEquals("Brak wygenerowanych kompletnych danych.", Okna.komunikaty.get(Okna.komunikaty.size() - 1));
+
+		// one statistic without a system, typing as many numbers as a bet holds
+		okno.parametrysys[0].idstatsystyki = GalteniaEnum.GalteniaProgresywna3.id;
+		wygeneruj(okno, d -> {
+			d.spinner1.setValue(6);
+			d.systemem.setSelected(false);
+			d.stawkuj.setSelected(false);
+			d.analizy.setSelected(true);
+		});
+		assertTrue(okno.wygenertypy);
+		int ilosc = okno.bazaw.pobierzRozmiarBazy();
+		long[] ileZTrafieniami = new long[7];
+		for (int i = 0; i < ilosc; i++) {
+			WynikiTypowania w = okno.bazaw.pobierz(i);
+			assertTrue(w.wytypowano);
+			assertEquals(trafienia(w, 6), w.trafiono);
+			ileZTrafieniami[w.trafiono]++;
+		}
+		// the next draw gets its picks, kept for the typing page
+		assertTrue(okno.bazaw.pobierz(ilosc).wytypowano);
+		assertNotNull(okno.parametrysys[0].liczbytypost[6]);
+
+		OknoPodsumowanie podsumowanie = podsumowanie(okno, "Typowanie", "Portfel", "Szczeg\u00f3\u0142y typowa\u0144",
+				"Analiza przedzia\u0142\u00f3w", "Analiza przerw trafie\u0144", "Galtenia og\u00f3lna");
+		assertEquals(ilosc, podsumowanie.ilosclos);
+		for (int j = 0; j <= 6; j++)
+			assertEquals(ileZTrafieniami[j], podsumowanie.podsum[0][j]);
+		// the from/to range with "Sprawdź"
+		SwingUtilities.invokeAndWait(() -> {
+			podsumowanie.odlos.setText("101");
+			podsumowanie.dolos.setText("200");
+		});
+		Okna.kliknij(podsumowanie.sprawdz);
+		Okna.poczekajNaEDT();
+		assertEquals(100, podsumowanie.ilosclos);
+		Okna.kliknij(podsumowanie.ok);
+
+		// another statistic with a full system of 8 numbers on 6, staked
+		okno.parametrysys[0].idstatsystyki = GalteniaEnum.GalteniaAdaptacyjna.id;
+		wygeneruj(okno, d -> {
+			d.spinner1.setValue(8);
+			d.spinner2.setValue(6);
+			d.systemem.setSelected(true);
+			d.stawkuj.setSelected(true);
+		});
+		for (int i = 0; i < ilosc; i++) {
+			WynikiTypowania w = okno.bazaw.pobierz(i);
+			int h = trafienia(w, 8);
+			// of the 28 bets, those with k hits: C(h, k) * C(8 - h, 6 - k)
+			for (int k = 0; k <= 6; k++)
+				assertEquals(dwumian(h, k) * dwumian(8 - h, 6 - k), w.trafionosysall[k]);
+		}
+		Okna.kliknij(podsumowanie(okno, "System", "Portfel Systemowy", "Filtry og\u00f3\u0142em", "Nortara - szczeg\u00f3\u0142y",
+				"Nortara - posumowanie").ok);
+
+		// " W " goes to the next draw with a win
+		SwingUtilities.invokeAndWait(() -> okno.aktualnynr = 0);
+		Okna.kliknij(okno.dalejtraf);
+		Okna.poczekajNaEDT();
+		WynikiTypowania wygrane = okno.bazaw.pobierz(okno.aktualnynr);
+		assertTrue(okno.aktualnynr > 0 && wygrane.trafionosys[3] + wygrane.trafionosys[4] + wygrane.trafionosys[5] + wygrane.trafionosys[6] > 0);
+	}
+
+	@Test
+	public void przerwanieTypowaniaIPustaBaza() throws Exception {
+		Okienko okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
+		Set<Thread> byly = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		Okna.kliknij(okno.start);
+		OknoUstalIloscTypowanych dialog = Okna.czekajNaOkno(OknoUstalIloscTypowanych.class);
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.spinner1.setValue(14);
+			dialog.spinner2.setValue(6);
+			dialog.systemem.setSelected(true);
+		});
+		Okna.kliknij(dialog.ok);
+		for (int i = 0; i < 200 && !okno.generowanie; i++)
+			Thread.sleep(10);
+		Okna.kliknij(okno.start); // "Przerwij"
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!byly.contains(t) && t.getClass().getName().startsWith(Okienko.class.getName() + "$"))
+				t.join(60000);
+		Okna.poczekajNaEDT();
+		assertFalse(okno.wygenertypy);
+		assertFalse(okno.bazaw.pobierz(okno.bazaw.pobierzRozmiarBazy()).wytypowano);
+		assertEquals("Wygeneruj typy", okno.start.getText());
+
+		new java.io.File(LottoGry.gra.gLottoPlus.plikzwyn).delete();
+		ProgramTestowy.wybierzGre(LottoGry.gra.gLottoPlus);
+		Okna.odpowiedz(JOptionPane.OK_OPTION);
+		Okna.kliknij(okno.start);
+		Okna.ostatni.join();
+		assertTrue(Okna.komunikaty.get(Okna.komunikaty.size() - 1).startsWith("Brak wczytanych wynik\u00f3w losowa\u0144!"));
+	}
+
+	@Test
+	public void sortowanieIKopiowanieDoSchowka() throws Exception {
+		Okienko okno = ProgramTestowy.uruchom(LottoGry.gra.gMiniLotto);
+		wygeneruj(okno, d -> {
+			d.spinner1.setValue(5);
+			d.systemem.setSelected(false);
+		});
+		Okna.kliknij(okno.wsteczmax);
+		Okna.poczekajNaEDT();
+		WynikiTypowania w = okno.bazaw.pobierz(0);
+		java.awt.datatransfer.Clipboard schowek = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+
+		Okna.kliknij(okno.kopiujdoschowkalos);
+		Okna.poczekajNaEDT();
+		assertEquals(w.liczby[0] + "," + w.liczby[1] + "," + w.liczby[2] + "," + w.liczby[3] + "," + w.liczby[4],
+				schowek.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+
+		for (boolean sortowanie : new boolean[] { false, true }) {
+			if (okno.parametrysys[0].sortowanie != sortowanie)
+				Okna.kliknij(okno.sortowane);
+			Okna.kliknij(okno.kopiujdoschowka);
+			Okna.poczekajNaEDT();
+			byte[] typ = w.typ.clone();
+			if (sortowanie)
+				Lordetra.Sortowanie.sortujWstawianieTab(typ, 0, 4, true);
+			String oczekiwane = typ[0] + "," + typ[1] + "," + typ[2] + "," + typ[3] + "," + typ[4];
+			assertEquals(oczekiwane, schowek.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+			assertTrue(okno.wytypowano.getText().replace(" ", "").contains(oczekiwane));
+		}
+	}
+
+	static int dwumian(int n, int k) {
+		return k < 0 || k > n ? 0 : (int) Math.round(Lordetra.Prawdopodob.silnia(n, k));
+	}
+
+	/** "Podsumowanie" after a run: the dialog, with these tabs. */
+	static OknoPodsumowanie podsumowanie(Okienko okno, String... zakladki) throws Exception {
+		Okna.kliknij(okno.podsum);
+		OknoPodsumowanie podsumowanie = Okna.czekajNaOkno(OknoPodsumowanie.class);
+		Okna.poczekajNaEDT();
+		JTabbedPane panele = Okna.znajdz(podsumowanie, JTabbedPane.class);
+		for (String tytul : zakladki)
+			assertTrue(tytul, panele.indexOfTab(tytul) >= 0);
+		return podsumowanie;
 	}
 }
