@@ -251,4 +251,78 @@ public class OknoGlowneTest {
 			assertTrue(tytul, panele.indexOfTab(tytul) >= 0);
 		return podsumowanie;
 	}
+
+	static void wpisz(Okienko okno, String slowo) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (char c : slowo.toCharArray())
+				okno.dispatchEvent(new java.awt.event.KeyEvent(okno, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+						java.awt.event.KeyEvent.VK_UNDEFINED, c));
+		});
+	}
+
+	@Test
+	public void wpisaneSlowaZapisujaIWczytujaWspolczynniki() throws Exception {
+		Okienko okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
+		java.io.File wsp = new java.io.File("dane/ustawienia/gry/ostatnie/lotto.wsp");
+		wsp.delete();
+		Galtenia.ParametrySortujaca wspolczynniki = new Galtenia.ParametrySortujaca(LottoGry.gra.gLotto);
+		wspolczynniki.par_wsp_0.ustawWartosc(1.7);
+		okno.parametrysys[0].paramsortujaca[0][6] = wspolczynniki;
+		okno.parametrysys[0].idstatsystyki = GalteniaEnum.GalteniaSuperSortujaca.id;
+		for (String[] para : new String[][] { { "dumpfactors", "loadfactors" }, { "dumponlyfactors", "loadonlyfactors" } }) {
+			wpisz(okno, para[0]);
+			assertTrue(wsp.exists());
+			okno.parametrysys[0].paramsortujaca = null;
+			wpisz(okno, para[1]);
+			assertEquals(1.7, okno.parametrysys[0].paramsortujaca[0][6].par_wsp_0.doubleValue(), 1e-9);
+			wsp.delete();
+		}
+
+		// printfactors and webfactors read the coefficients that "Popraw statystykę" leaves in the
+		// settings of every game
+		for (LottoGry.gra g : LottoGry.gra.values()) {
+			Systemy.ParametrySystemow p = new Systemy.ParametrySystemow(g);
+			for (int k = 1; k <= 25; k++) {
+				p.paramsortujaca[0][k] = new Galtenia.ParametrySortujaca(g);
+				p.paramanalitstat[0][k] = new Galtenia.ParametryWektorowa(g, k);
+			}
+			ZapisUstawienNaDysk.zapiszDoPlikuKonfiguracyjnego(null, p);
+		}
+		java.io.ByteArrayOutputStream wypisane = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream out = System.out;
+		System.setOut(new java.io.PrintStream(wypisane, true));
+		try {
+			wpisz(okno, "printfactors");
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(wypisane.toString().contains("0;25;8;"));
+		java.io.File web = new java.io.File("dane/ustawienia/gry/ostatnie/totostatweb.wsp");
+		web.delete();
+		wpisz(okno, "webfactors");
+		assertTrue(web.length() > 0);
+	}
+
+	static String uruchomOsobno(java.io.File katalog, String tryb) throws Exception {
+		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		Process p = new ProcessBuilder(new java.io.File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
+				ZamkniecieProgramu.class.getName(), tryb).directory(katalog).redirectErrorStream(true).start();
+		String wyjscie = new String(p.getInputStream().readAllBytes());
+		assertEquals(wyjscie, 0, p.waitFor());
+		return wyjscie;
+	}
+
+	@Test
+	public void zamkniecieZapisujeUstawieniaKtoreNastepnyStartWczytuje() throws Exception {
+		java.io.File katalog = new java.io.File("wyjscie");
+		if (katalog.exists())
+			try (java.util.stream.Stream<java.nio.file.Path> pliki = java.nio.file.Files.walk(katalog.toPath())) {
+				pliki.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		katalog.mkdirs();
+		java.io.File ustawienia = new java.io.File(katalog, "dane/ustawienia/globalne/ustawprog.cnf");
+		uruchomOsobno(katalog, "zamknij");
+		assertTrue(ustawienia.exists() && new java.io.File(katalog, "dane/ustawienia/gry/ostatnie").list().length > 0);
+		assertTrue(uruchomOsobno(katalog, "sprawdz").contains("ANALIZA=77 CHATLOGIN=zapisany"));
+	}
 }

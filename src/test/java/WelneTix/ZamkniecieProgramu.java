@@ -1,0 +1,32 @@
+package WelneTix;
+
+import java.awt.event.WindowEvent;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Test code: the program in a JVM of its own, for OknoGlowneTest, since closing the main window
+ * ends the process. "zamknij" changes settings and closes the window; "sprawdz" starts again and
+ * prints what it read back.
+ */
+public class ZamkniecieProgramu {
+
+	public static void main(String[] args) throws Exception {
+		Rejestracja.zarejestruj();
+		if (args[0].equals("zamknij"))
+			UstawieniaGlobalne.zapiszDoPliku(null);
+		Okienko okno = new Okienko();
+		okno.init(new String[0]);
+		SwingUtilities.invokeAndWait(() -> {
+			if (args[0].equals("zamknij")) {
+				okno.parametrysys[0].sortowanie = !okno.parametrysys[0].sortowanie;
+				okno.parametrysys[0].ilosclosowanstatanaliza = 77;
+				UstawieniaGlobalne.chatlogin = "zapisany";
+				okno.dispatchEvent(new WindowEvent(okno, WindowEvent.WINDOW_CLOSING));
+			} else {
+				System.out.println("ANALIZA=" + okno.parametrysys[0].ilosclosowanstatanaliza + " CHATLOGIN=" + UstawieniaGlobalne.chatlogin);
+				System.exit(0);
+			}
+		});
+	}
+}
