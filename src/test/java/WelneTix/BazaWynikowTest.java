@@ -138,4 +138,38 @@ public class BazaWynikowTest {
 		} catch (KoniecWynikowException e) {
 		}
 	}
+
+	@Test
+	public void liczbaPlusGeneratora() throws Exception {
+		LottoGry.gra gra = LottoGry.gra.gMultiMultiPlus;
+		PrintStream plik = new PrintStream(gra.plikzwyn);
+		plik.println("1;2024-01-01 21:40;1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 7");
+		plik.println("2;2024-01-02 21:40;21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40");
+		plik.close();
+		try {
+			BazaWynikowWelneTix baza = new BazaWynikowWelneTix(gra);
+			assertTrue(baza.wczytajBazeLosowan(false, false, null, -1));
+			GeneratorWynikowLotto generator = new GeneratorWynikowLotto(baza, gra, 3, 3, true, true, false, 0, false, 0, false, 0);
+
+			generator.nastepny();
+			assertEquals(7, generator.pobierzPlusa());
+			// a hit plus number answers {-1, hits}, other hits {hits, -1}
+			assertArrayEquals(new int[] { -1, 1 }, generator.ileTrafiono(new byte[] { 7, 50, 60 }, true));
+			assertArrayEquals(new int[] { 1, -1 }, generator.ileTrafiono(new byte[] { 8, 50, 60 }, true));
+			assertArrayEquals(new int[] { 1, -1 }, generator.ileTrafiono(new byte[] { 7, 50, 60 }, false));
+
+			generator.nrloscounter++;
+			generator.nastepny();
+			assertEquals(-1, generator.pobierzPlusa()); // a draw without its plus number
+			generator.nrloscounter++;
+			try {
+				generator.nastepny();
+				fail();
+			} catch (KoniecWynikowException e) {
+				assertEquals(1, generator.pobierzPlusa()); // the next draw
+			}
+		} finally {
+			new File(gra.plikzwyn).delete();
+		}
+	}
 }
