@@ -1146,7 +1146,7 @@ public class OknoWydrukSystemu extends JDialog{
     {
     	// Without the print licence flag the dialog is never shown.
     	if (!ZarejestrowanyDla.licencja.isDrukowanie()) return;
-    	setTitle("Drukowanie systemu: "+params.typ+"/"+params.skr+"/"+100+" zakładów");
+    	setTitle("Drukowanie systemu: "+params.typ+"/"+params.skr+"/"+system.pobierzIloscBankow()+" zakładów");
     	setBackground(tlo);
         int heightokno = 700;
 		int szerokoscokno = 1000;
