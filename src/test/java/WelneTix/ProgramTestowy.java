@@ -18,6 +18,7 @@ public class ProgramTestowy {
 	/** The main window, started once for the test run, showing this game. */
 	public static synchronized Okienko uruchom(LottoGry.gra gra) throws Exception {
 		SerwerTestowy.uruchom();
+		new File(LottoGry.gra.katwyniki).mkdirs();
 		boolean uzupelniona = false;
 		// tests that change a base delete its file afterwards; it is filled again here
 		for (LottoGry.gra g : LottoGry.gra.values()) {
