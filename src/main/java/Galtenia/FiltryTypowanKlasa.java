@@ -106,8 +106,8 @@ public class FiltryTypowanKlasa implements Serializable, Cloneable{
 	
 	//ilość filtrów
 	public int ilosc(){
-		// Loops bounded by this value visit indexes 0 to 5.
-		return 7-1;//6
+		// Loops bounded by this value visit indexes 0 to 6, so each filter gets its tab.
+		return 7;
 	}
 	
 	//reset wszystkich ustawień filtrów
