@@ -316,6 +316,12 @@ public class OknoBazaWynikow extends JDialog{
 		int szerokosc = 740;
 
 		this.baza = baza;
+		// The Multi Multi base is read without the plus numbers of its file; the window reads
+		// the file with them, so that Zatwierdź writes them back.
+		if(wybor!=params.wybor){
+			this.baza = new BazaWynikowWelneTix(wybor);
+			this.baza.wczytajBazeLosowan(false, false, null, -1);
+		}
 		if(params.filtrywynikow==null)
 			params.filtrywynikow = new FiltrowanieWynikow(wybor);
 				
@@ -927,6 +933,7 @@ public class OknoBazaWynikow extends JDialog{
 		}
 		tabela.dodajElement(wiersz);
 		baza.dodajDoWynikow(numerost, numer, -1, datatab, godzinastr, liczbytab, plusliczba, dodatkowa_liczba, dodatkowe_liczby, false);
+		numerost = numer;
 	}
 	
 	/**

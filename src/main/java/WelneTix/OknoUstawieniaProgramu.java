@@ -701,7 +701,7 @@ class OknoUstawieniaProgramu extends JDialog {
                         });
                         if (wibr.showDialog(OknoUstawieniaProgramu.this, "Otwórz plik") == JFileChooser.APPROVE_OPTION) {
                             StrukturaConfiga conf = ZapisUstawienNaDysk.wczytajPlikUstawien(OknoUstawieniaProgramu.this, wibr.getSelectedFile());
-                            ParametrySystemow ustawien = conf.parms;
+                            ParametrySystemow ustawien = conf == null ? null : conf.parms;
                             if (ustawien == null) {
                                 JOptionPane.showMessageDialog(self, "Wczytywany plik jest błędny lub nie do tej wersji programu.", "Błąd", JOptionPane.ERROR_MESSAGE);
                                 return;

@@ -151,13 +151,11 @@ public class SchematyKolorow
 
 	static
 	{
-		// The list is read before the default file is written, so a freshly created
-		// schemat_domyslny.kol appears only on the next load.
-		wczytajListeSchematow();
-		
 		try
 		{
-			// The default scheme is rewritten on every class load. Write errors are ignored.
+			// The default scheme is rewritten on every class load, into a directory made here
+			// when missing. Write errors are ignored.
+			new File(katalog).mkdirs();
 			zapiszSchematDoPliku("domyslny");
 			
 		} catch (FileNotFoundException e)
@@ -165,5 +163,7 @@ public class SchematyKolorow
 		} catch (IOException e)
 		{
 		}
+		// Read after the default file is written, so the list holds it from the first start.
+		wczytajListeSchematow();
 	}
 }
