@@ -105,6 +105,7 @@ public class ChatTest {
 		// without a login, logging in asks for one and registers it
 		Okna.odpowiedz(JOptionPane.OK_OPTION, "ala");
 		Okna.odpowiedz(JOptionPane.OK_OPTION);
+		czekaj(() -> Okna.przycisk(okno, "Zaloguj") != null);
 		SwingUtilities.invokeAndWait(() -> Okna.przycisk(okno, "Zaloguj").doClick());
 		czekaj(() -> "ala".equals(UstawieniaGlobalne.chatlogin));
 		czekaj(() -> Okna.znajdz(okno, JList.class).getModel().getSize() == 3);

@@ -265,6 +265,9 @@ public class OknoGlowneTest {
 		Okienko okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
 		java.io.File wsp = new java.io.File("dane/ustawienia/gry/ostatnie/lotto.wsp");
 		wsp.delete();
+		Galtenia.ParametrySortujaca[][] bylyWspolczynniki = okno.parametrysys[0].paramsortujaca;
+		int bylaStatystyka = okno.parametrysys[0].idstatsystyki;
+		okno.parametrysys[0].paramsortujaca = new Galtenia.ParametrySortujaca[1][26];
 		Galtenia.ParametrySortujaca wspolczynniki = new Galtenia.ParametrySortujaca(LottoGry.gra.gLotto);
 		wspolczynniki.par_wsp_0.ustawWartosc(1.7);
 		okno.parametrysys[0].paramsortujaca[0][6] = wspolczynniki;
@@ -279,8 +282,11 @@ public class OknoGlowneTest {
 		}
 
 		// printfactors and webfactors read the coefficients that "Popraw statystykę" leaves in the
-		// settings of every game
+		// settings of every game; the settings files are put back afterwards
+		java.util.Map<java.io.File, byte[]> pliki = new java.util.HashMap<java.io.File, byte[]>();
 		for (LottoGry.gra g : LottoGry.gra.values()) {
+			java.io.File plik = new java.io.File("dane/ustawienia/gry/ostatnie/" + g.krotkanazwa + ".dat");
+			pliki.put(plik, plik.exists() ? java.nio.file.Files.readAllBytes(plik.toPath()) : null);
 			Systemy.ParametrySystemow p = new Systemy.ParametrySystemow(g);
 			for (int k = 1; k <= 25; k++) {
 				p.paramsortujaca[0][k] = new Galtenia.ParametrySortujaca(g);
@@ -301,6 +307,13 @@ public class OknoGlowneTest {
 		web.delete();
 		wpisz(okno, "webfactors");
 		assertTrue(web.length() > 0);
+		for (java.util.Map.Entry<java.io.File, byte[]> plik : pliki.entrySet())
+			if (plik.getValue() == null)
+				plik.getKey().delete();
+			else
+				java.nio.file.Files.write(plik.getKey().toPath(), plik.getValue());
+		okno.parametrysys[0].paramsortujaca = bylyWspolczynniki;
+		okno.parametrysys[0].idstatsystyki = bylaStatystyka;
 	}
 
 	static String uruchomOsobno(java.io.File katalog, String tryb) throws Exception {

@@ -56,15 +56,13 @@ public class UstawieniaTypowaniaTest {
 	}
 
 	/** "Wygeneruj typy" and "Wygeneruj" in its dialog; waits for the run to end. */
+	/** A run of 6 picks a draw, without a system, as the tests of this class expect. */
 	static void wygeneruj(Okienko okno) throws Exception {
-		Okna.kliknij(okno.start);
-		OknoUstalIloscTypowanych dialog = Okna.czekajNaOkno(OknoUstalIloscTypowanych.class);
-		Okna.kliknij(dialog.ok);
-		for (int i = 0; i < 500 && !"Przerwij".equals(okno.start.getText()); i++)
-			Thread.sleep(20);
-		for (int i = 0; i < 1800 && !"Wygeneruj typy".equals(okno.start.getText()); i++)
-			Thread.sleep(100);
-		Okna.poczekajNaEDT();
+		OknoGlowneTest.wygeneruj(okno, d -> {
+			d.spinner1.setValue(6);
+			d.systemem.setSelected(false);
+			d.stawkuj.setSelected(false);
+		});
 	}
 
 	/** The picks of the last draws of the base, oldest first. */
