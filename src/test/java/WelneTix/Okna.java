@@ -135,6 +135,23 @@ public class Okna {
 		});
 	}
 
+	/** All components of this class in c, in the order of the form. */
+	@SuppressWarnings("unchecked")
+	public static <T> T[] wszystkie(Container c, Class<T> klasa) {
+		List<T> lista = new ArrayList<T>();
+		wszystkie(c, klasa, lista);
+		return lista.toArray((T[]) java.lang.reflect.Array.newInstance(klasa, lista.size()));
+	}
+
+	static <T> void wszystkie(Container c, Class<T> klasa, List<T> lista) {
+		for (Component k : c.getComponents()) {
+			if (klasa.isInstance(k))
+				lista.add(klasa.cast(k));
+			if (k instanceof Container)
+				wszystkie((Container) k, klasa, lista);
+		}
+	}
+
 	/** The button with this text in c, or null. */
 	public static AbstractButton przycisk(Container c, String tekst) {
 		for (Component k : c.getComponents()) {

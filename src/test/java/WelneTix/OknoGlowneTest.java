@@ -326,6 +326,14 @@ public class OknoGlowneTest {
 	}
 
 	@Test
+	public void bezRejestracjiOknoRejestracjiAZamkniecieKonczyProgram() throws Exception {
+		java.io.File katalog = new java.io.File("bramka");
+		katalog.mkdirs();
+		String wyjscie = uruchomOsobno(katalog, "bramka");
+		assertTrue(wyjscie, wyjscie.contains("REJESTRACJA NAD WelneTix 2.3.1 - "));
+	}
+
+	@Test
 	public void zamkniecieZapisujeUstawieniaKtoreNastepnyStartWczytuje() throws Exception {
 		java.io.File katalog = new java.io.File("wyjscie");
 		if (katalog.exists())
