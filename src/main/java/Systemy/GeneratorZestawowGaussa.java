@@ -71,7 +71,8 @@ public class GeneratorZestawowGaussa implements ZestawyStatystykiKomb, Generator
 
 
     /**
-     * nowe must hold at least wybor.n entries; counts in tabtyp add up over calls.
+     * nowe must hold at least wybor.n entries; counts in tabtyp add up over calls. The output
+     * buffer is rebuilt from these types, so the sets played are made of the numbers typed now.
      */
     public void ustalTypy(byte[] nowe, boolean z) {
         for (int i = 0; i < wybor.n; i++) {
@@ -80,10 +81,12 @@ public class GeneratorZestawowGaussa implements ZestawyStatystykiKomb, Generator
         for (int i = 0; i < iltyp; i++) {
             tabtyp[nowe[i]]++;
         }
+        this.przygotujTypowaneZestawy();
+        this.typujZestawy();
     }
 
     /**
-     * Each draw slides the window and rebuilds the whole output buffer.
+     * Each draw slides the window; the next ustalTypy rebuilds the output buffer.
      */
     public void sprawdzLosowanie(byte[] wylosowane) {
 
@@ -92,8 +95,6 @@ public class GeneratorZestawowGaussa implements ZestawyStatystykiKomb, Generator
         if (losowania.size() > ilosclos) {
             losowania.removeFirst();
         }
-        this.przygotujTypowaneZestawy();
-        this.typujZestawy();
     }
 
     private void typujZestawy() {
