@@ -14,7 +14,6 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -25,11 +24,6 @@ public class BazaLosowanTest {
 
 	static final LottoGry.gra MINI = LottoGry.gra.gMiniLotto;
 	static final LottoGry.gra MULTI = LottoGry.gra.gMultiMulti;
-
-	@BeforeClass
-	public static void katalogWynikow() {
-		new File(LottoGry.gra.katwyniki).mkdirs();
-	}
 
 	@After
 	public void usunBazy() throws Exception {

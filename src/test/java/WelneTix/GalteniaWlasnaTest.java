@@ -25,8 +25,6 @@ public class GalteniaWlasnaTest {
 
 	@Before
 	public void otworz() throws Exception {
-		// the fixture downloads the bases before the program makes their folder
-		new java.io.File(LottoGry.gra.gLotto.plikzwyn).getParentFile().mkdirs();
 		okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
 		Okna.kliknij(okno.miGalteniaWlasna);
 		g = Okna.czekajNaOkno(OknoGaltenia.class);

@@ -30,7 +30,6 @@ public class InformacjaProgramTest {
 
 	@Test
 	public void logoIPosiadaczLicencjiPotemZnowUstawienia() throws Exception {
-		new File(LottoGry.gra.katwyniki).mkdirs();
 		Okienko okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
 		// as the registration stores them
 		UstawieniaGlobalne.imie = "Jan";

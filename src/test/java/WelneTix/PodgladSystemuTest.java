@@ -13,7 +13,6 @@ import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -22,11 +21,6 @@ import Lordetra.LottoGry;
 public class PodgladSystemuTest {
 
 	static final File PLIK = new File("system-testowy.txt");
-
-	@BeforeClass
-	public static void katalog() {
-		SystemTestowy.katalogBazy();
-	}
 
 	@After
 	public void sprzatnij() throws Exception {

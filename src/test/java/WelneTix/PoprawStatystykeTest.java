@@ -35,8 +35,6 @@ public class PoprawStatystykeTest {
 
 	@Before
 	public void otworz() throws Exception {
-		// the fixture downloads the bases before the program makes their folder
-		new java.io.File(LottoGry.gra.gLotto.plikzwyn).getParentFile().mkdirs();
 		okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
 		przed = okno.parametrysys[0].paramsortujaca[0][6];
 		statystykaPrzed = okno.parametrysys[0].idstatsystyki;

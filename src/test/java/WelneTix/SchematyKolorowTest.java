@@ -17,7 +17,6 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -26,11 +25,6 @@ import Lordetra.LottoGry;
 public class SchematyKolorowTest {
 
 	static final File KATALOG = new File("dane/ustawienia/kolory");
-
-	@BeforeClass
-	public static void katalogWynikow() {
-		new File(LottoGry.gra.katwyniki).mkdirs();
-	}
 
 	@After
 	public void przywroc() throws Exception {

@@ -11,7 +11,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -25,11 +24,6 @@ import Systemy.SysGrupowyRekord;
 public class SystemGrupowyTest {
 
 	ParametrySystemow przed;
-
-	@BeforeClass
-	public static void katalog() {
-		SystemTestowy.katalogBazy();
-	}
 
 	@Before
 	public void zapamietaj() throws Exception {

@@ -7,11 +7,6 @@ import javax.swing.SwingUtilities;
 /** Test helper for the system tests: a run of "Wygeneruj typy" with "Graj systemem". */
 class SystemTestowy {
 
-	/** A test run alone starts in an empty target/test-work: the base folder the fixture fills. */
-	static void katalogBazy() {
-		new java.io.File(new java.io.File(Lordetra.LottoGry.gra.gLotto.plikzwyn).getParent()).mkdirs();
-	}
-
 	/** "Wygeneruj typy", typ numbers on skr with "Graj systemem", "Wygeneruj"; waits for the run. */
 	static void wygeneruj(Okienko okno, int typ, int skr) throws Exception {
 		SwingUtilities.invokeAndWait(() -> okno.wygenertypy = false);

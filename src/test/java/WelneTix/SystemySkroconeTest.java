@@ -8,7 +8,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -19,11 +18,6 @@ import Systemy.ParametrySystemow;
 public class SystemySkroconeTest {
 
 	ParametrySystemow przed;
-
-	@BeforeClass
-	public static void katalog() {
-		SystemTestowy.katalogBazy();
-	}
 
 	@Before
 	public void zapamietaj() throws Exception {

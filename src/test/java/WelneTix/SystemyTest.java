@@ -13,7 +13,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -27,11 +26,6 @@ import Systemy.SystemStawkowanyEnum;
 public class SystemyTest {
 
 	static final File ZESTAWY = new File("dane/ustawienia/gry/wlasne/zestawy/lotto.zst");
-
-	@BeforeClass
-	public static void katalog() {
-		SystemTestowy.katalogBazy();
-	}
 
 	@After
 	public void sprzatnij() throws Exception {

@@ -11,7 +11,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -24,11 +23,6 @@ public class SystemyZestawyStawkowaneTest {
 
 	static final File ZESTAWY = new File("dane/ustawienia/gry/wlasne/zestawy/lotto.zst");
 	ParametrySystemow przed;
-
-	@BeforeClass
-	public static void katalog() {
-		SystemTestowy.katalogBazy();
-	}
 
 	@Before
 	public void zapamietaj() throws Exception {

@@ -16,7 +16,6 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -29,11 +28,6 @@ public class UstawieniaProgramuTest {
 	static final File EKSPORT = new File("eksport_lotto.cnf").getAbsoluteFile();
 
 	/** The fixture fills the bases into dane/wyniki, which a fresh working directory lacks. */
-	@BeforeClass
-	public static void katalogWynikow() {
-		new File(LottoGry.gra.katwyniki).mkdirs();
-	}
-
 	/** "Ustawienia" in the main window; the dialog once it shows. */
 	static OknoUstawieniaProgramu otworz(Okienko okno) throws Exception {
 		Okna.kliknij(okno.ustawienia);

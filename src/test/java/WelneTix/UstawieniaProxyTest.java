@@ -12,7 +12,6 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -22,11 +21,6 @@ import Lordetra.PobranieWynikowRest;
 public class UstawieniaProxyTest {
 
 	static final File PLIK = new File("dane/proxy_lotto.dwl");
-
-	@BeforeClass
-	public static void katalogWynikow() {
-		new File(LottoGry.gra.katwyniki).mkdirs();
-	}
 
 	@After
 	public void przywroc() throws Exception {

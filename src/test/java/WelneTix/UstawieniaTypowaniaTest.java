@@ -28,8 +28,6 @@ public class UstawieniaTypowaniaTest {
 
 	@Before
 	public void start() throws Exception {
-		// the fixture downloads the bases before the program makes their folder
-		new java.io.File(LottoGry.gra.gLotto.plikzwyn).getParentFile().mkdirs();
 		okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
 		przedTestem = okno.parametrysys[0];
 	}

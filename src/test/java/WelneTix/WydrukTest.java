@@ -15,7 +15,6 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Lordetra.LottoGry;
@@ -27,11 +26,6 @@ import Lordetra.LottoGry;
 public class WydrukTest {
 
 	static final File PS = new File("wydruk-testowy.ps");
-
-	@BeforeClass
-	public static void katalog() {
-		SystemTestowy.katalogBazy();
-	}
 
 	@After
 	public void sprzatnij() throws Exception {
