@@ -32,6 +32,11 @@ public class ProgramTestowy {
 		if (uzupelniona)
 			SwingUtilities.invokeAndWait(() -> okno.wczytajBaze(false, false));
 		if (okno == null) {
+			// the program starts on fresh settings, whatever an earlier test run left
+			if (new File("dane/ustawienia").exists())
+				try (java.util.stream.Stream<java.nio.file.Path> pliki = java.nio.file.Files.walk(new File("dane/ustawienia").toPath())) {
+					pliki.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+				}
 			UstawieniaGlobalne.wyborgry = gra;
 			// the start reads the settings back from their file
 			UstawieniaGlobalne.zapiszDoPliku(null);
