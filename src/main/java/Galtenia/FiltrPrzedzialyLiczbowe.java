@@ -89,7 +89,7 @@ public class FiltrPrzedzialyLiczbowe extends FiltryTypowan implements Serializab
 		for (int i = ilemalo; i < iledużo + ilemalo; i++)
 			tabtmp[i] = przedz_duzo[i - ilemalo];
 
-		miksujTypy(liczbyrnd, tabtmp, iledużo);
+		miksujTypy(liczbyrnd, tabtmp, iltyp);
 	}
 
 	public FiltrPrzedzialyLiczbowe(LottoGry.gra wybor_) {

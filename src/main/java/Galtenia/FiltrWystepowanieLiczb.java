@@ -72,7 +72,7 @@ public class FiltrWystepowanieLiczb extends FiltryTypowan implements Serializabl
 	@Override
 	public void resetujUstawienia() {
 
-		iloscponad2 = 1;
+		iloscponad = 1;
 		// For n = 49, k = 6: 5 * 49 / 6 = 40.8, which truncates to 40 draws.
 		ilosclosowan = (int) ((5.0F * wybor.n) / wybor.k);
 		czy_ilosc_mniejsza = false;

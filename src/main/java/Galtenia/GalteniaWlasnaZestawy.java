@@ -330,7 +330,8 @@ public class GalteniaWlasnaZestawy
 		if(parametry.zestawyliczby != null)
 		{
 			// Fixed numbers overwrite the selection from its last position backwards, and at most
-			// zestawyileliczb of them are used.
+			// zestawyileliczb of them are used. One already chosen gives its place to the number it
+			// overwrites, so each number stands once in a set.
 			int il = parametry.zestawyileliczb-1;
 			for(int i = 0;i < parametry.zestawyliczby.length;i++)
 			{
@@ -338,6 +339,7 @@ public class GalteniaWlasnaZestawy
 				{
 					if(liczb[j]==parametry.zestawyliczby[i])
 					{
+						liczb[j] = liczb[il];
 					}
 				}
 				liczb[il] = parametry.zestawyliczby[i];

@@ -915,7 +915,7 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 		poprawStatystyke();
 		
 		// The bar shows 100% only if the run was not cancelled.
-		if (sprawdzanie) {pbpostep.setValue(100); pbpostep.setString("100.0%");}
+		if (sprawdzanie) {pbpostep.setValue(100); pbpostep.setString("100.0%"); sprawdzanie = false;}
 		else {pbpostep.setValue(0); pbpostep.setString("0%");}
 		
 		btOk.setText("   Start   ");

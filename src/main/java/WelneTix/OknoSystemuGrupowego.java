@@ -378,7 +378,7 @@ class OknoSystemuGrupowego extends JDialog
 								JOptionPane.showMessageDialog(OknoSystemuGrupowego.this, "Wpisana liczba jest niepoprawna", "Błąd", JOptionPane.ERROR_MESSAGE);
 								continue;
 							}
-							if ((liczba < 0) || (liczba > listaskreslen.getSelectedValue())) 
+							if ((liczba < 1) || (liczba > listaskreslen.getSelectedValue())) 
 							{
 								JOptionPane.showMessageDialog(OknoSystemuGrupowego.this,"Wpisana liczba musi być w przedziale od 1 do "+listaskreslen.getSelectedValue()+".", "Błąd",	JOptionPane.ERROR_MESSAGE);
 								continue;

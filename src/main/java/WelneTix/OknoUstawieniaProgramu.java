@@ -641,6 +641,9 @@ class OknoUstawieniaProgramu extends JDialog {
                             // raised as in the other loaders.
                             if(params.filtrywynikow.liczbaostatnich!=ustawienia.get(i).parms.filtrywynikow.liczbaostatnich) czyWczytacLosowania=true;
                             params = ustawienia.get(i).parms;
+                            if(params.tabelawygr!=null) wybor.tabwygr=params.tabelawygr.getInstance();
+                            if(params.tabelawygrplus!=null) wybor.tabwygrplus=params.tabelawygrplus.getInstance();
+                            wybor.aktualizujWygrane();
                             wczytajUstawienia();
                             wczytajListeUstawien();
                             JOptionPane.showMessageDialog(self, "Wczytano ustawienia.", "Informacja", JOptionPane.INFORMATION_MESSAGE);

@@ -303,7 +303,9 @@ public class OknoWydrukSystemu extends JDialog{
                 Rectangle cliprect = g.getClipBounds();
                 if (orient_pionowa) {
                     if (naWydruku) {
-                        g.drawImage(kupon, cliprect.x, cliprect.y, null);
+                        // The page's origin is its corner, as for polozeniex/polozeniey.
+                        g.drawImage(kupon, (int)(Matematyka.max(0.0,polozeniex)*pikscmx),
+                        (int)(Matematyka.max(0.0,polozeniey)*pikscmy), null);
                     } else {
                         // Negative positions are clamped to 0, and the ruler width is added so the
                         // coupon lines up with the page outline drawn after the ruler.
@@ -316,8 +318,8 @@ public class OknoWydrukSystemu extends JDialog{
                     //i to i ten prostokąt rysuję na stronie tak jakby miało to być
                     //gdyby zachodziła konieczność drukowania, albo rysuję obrazek kuponekr
                     //i ten prostokąt na ekranie
-                    int wsp = 0; //przesunięcie wsp. x-owej
-                    int h = 0; //przesunięcie wsp. y-owej
+                    int wsp = (int)(Matematyka.max(0.0,polozeniex)*pikscmx); //położenie wsp. x-owej na wydruku
+                    int h = (int)(Matematyka.max(0.0,polozeniey)*pikscmy); //położenie wsp. y-owej na wydruku
                     if (naWydruku) {
                     	int wys = kupon.getWidth();
 						int szer = kupon.getHeight();
@@ -326,8 +328,7 @@ public class OknoWydrukSystemu extends JDialog{
                         BufferedImage bufimage = new BufferedImage(szer,wys,BufferedImage.TYPE_INT_RGB);
                         // Pixel (x, y) of the coupon goes to (y, x) of bufimage, so width and
                         // height swap. The result is then stretched to the coupon's swapped size
-                        // in print pixels and drawn at the corner of the clip. On paper the chosen
-                        // placement is not used here.
+                        // in print pixels and drawn at the chosen placement.
                         WritableRaster w = kupon.getRaster();
                         WritableRaster ww = bufimage.getRaster();
                         int[] pixele = null;
@@ -342,8 +343,8 @@ public class OknoWydrukSystemu extends JDialog{
 									ex.printStackTrace();
 								}
 							}
-                        g.drawImage(bufimage,cliprect.x+wsp,cliprect.y+h,
-                            cliprect.x+wsp+szercm1,cliprect.y+h+wyscm1,0,0,szer,wys,null);
+                        g.drawImage(bufimage,wsp,h,
+                            wsp+szercm1,h+wyscm1,0,0,szer,wys,null);
                     } 
                     else {
                     	// Same swap as for printing, but from the screen bitmap. The result is

@@ -115,16 +115,38 @@ public class GalteniaWlasnaTest {
 		int zestawy = g.galteniaZestawow.wyniki.size();
 		assertTrue(zestawy > 0);
 		StringBuilder wszystkie = new StringBuilder();
-		for (int w = 0; w < zestawy; w++) {
+		for (int w = 0; w < zestawy; w++)
+			wszystkie.append(tekst(g.tabelazestawy, w, 1)).append("\n");
+		TreeSet<Integer> wybrane = liczbyZestawow();
+		Okna.kliknij(g.kopiujWszystkie);
+		assertEquals(wszystkie.toString(), schowek());
+
+		// an own number the statistic already chose stands once: the sets keep the same numbers
+		// (at most one of the two stood where own numbers are written)
+		for (int wlasna : new int[] { wybrane.first(), wybrane.last() }) {
+			SwingUtilities.invokeAndWait(() -> g.tfzestawliczby.setText("" + wlasna));
+			Object poprzednie = g.galteniaZestawow;
+			oblicz(g.startzestawy, g.tabelazestawy);
+			// the table still holds the earlier sets: wait for the new run to end
+			for (int i = 0; i < 600 && (g.galteniaZestawow == poprzednie || g.czytrwajaobliczenia); i++)
+				Thread.sleep(100);
+			Okna.poczekajNaEDT();
+			assertEquals(wybrane, liczbyZestawow());
+		}
+	}
+
+	/** The numbers of all sets; each set holds six different numbers of 1…49. */
+	TreeSet<Integer> liczbyZestawow() {
+		TreeSet<Integer> wszystkie = new TreeSet<Integer>();
+		for (int w = 0; w < g.galteniaZestawow.wyniki.size(); w++) {
 			TreeSet<Integer> liczby = new TreeSet<Integer>();
 			for (String s : tekst(g.tabelazestawy, w, 1).split(","))
 				liczby.add(Integer.parseInt(s.trim()));
 			assertEquals(6, liczby.size());
 			assertTrue(liczby.first() >= 1 && liczby.last() <= 49);
-			wszystkie.append(tekst(g.tabelazestawy, w, 1)).append("\n");
+			wszystkie.addAll(liczby);
 		}
-		Okna.kliknij(g.kopiujWszystkie);
-		assertEquals(wszystkie.toString(), schowek());
+		return wszystkie;
 	}
 
 	@Test

@@ -79,6 +79,17 @@ public class PoprawStatystykeTest {
 		Okna.poczekajNaEDT();
 		assertEquals("100.0%", popraw.pbpostep.getString());
 		assertTrue(popraw.oknowynikow.getText().contains("Podsumowanie"));
+		// one click on "Start" starts the next run, the next one cancels it
+		Thread pierwszy = popraw.t;
+		Okna.odpowiedz(JOptionPane.OK_OPTION);
+		Okna.kliknij(popraw.btOk);
+		for (int i = 0; i < 200 && popraw.t == pierwszy; i++)
+			Thread.sleep(50);
+		assertNotSame(pierwszy, popraw.t);
+		Okna.kliknij(popraw.btOk);
+		popraw.t.join(300000);
+		Okna.poczekajNaEDT();
+		assertEquals("0%", popraw.pbpostep.getString());
 
 		ParametrySortujaca po = okno.parametrysys[0].paramsortujaca[0][6];
 		assertNotNull(po);

@@ -52,6 +52,12 @@ public class SystemGrupowyTest {
 		// "Dodaj system" on 6 picks, four groups of 3, "Aktywny", "OK"
 		SwingUtilities.invokeAndWait(() -> g.listaskreslen.setSelectedValue(6, false));
 		nacisnijIOdpowiedz(g.btsysdodaj, "Cztery trójki");
+		// a group of 0 is refused, and the count asked again (then cancelled)
+		Okna.odpowiedz(JOptionPane.OK_OPTION, "0");
+		Okna.odpowiedz(JOptionPane.OK_OPTION);
+		nacisnijIOdpowiedz(g.btkombdodaj, null);
+		assertEquals("Wpisana liczba musi by\u0107 w przedziale od 1 do 6.", Okna.komunikaty.get(Okna.komunikaty.size() - 2));
+		assertEquals(0, g.listakombinacji.getModel().getSize());
 		for (int i = 0; i < 4; i++)
 			nacisnijIOdpowiedz(g.btkombdodaj, "3");
 		assertEquals("10, 11, 12", g.listakombinacji.getModel().getElementAt(3).toString());

@@ -127,23 +127,36 @@ public class UstawieniaProgramuTest {
 	@Test
 	public void zapisaneUstawieniaDodajWczytajKasujPlik() throws Exception {
 		Okienko okno = ProgramTestowy.uruchom(GRA);
-		OknoUstawieniaProgramu u = otworz(okno);
-		double cena = (Double) u.spgracenazakladu.getValue();
-
+		double wygrana = GRA.tabwygr.twygr[6][5];
+		// the prize set with "Ok", then saved; "Domyślnie" brings the game's back
+		OknoUstawieniaProgramu u1 = otworz(okno);
+		double cena = (Double) u1.spgracenazakladu.getValue();
+		kliknijWiersz(u1.lststawkaTraf, 1);
+		SwingUtilities.invokeAndWait(() -> u1.tfstawkaPLN.setText("4321"));
+		zamknij(u1, u1.ok);
+		OknoUstawieniaProgramu u2 = otworz(okno);
 		Thread t = Okna.odpowiedz(JOptionPane.OK_OPTION, "moje");
-		Okna.kliknij(u.btzapiszUst);
+		Okna.kliknij(u2.btzapiszUst);
 		t.join();
 		Okna.poczekajNaEDT();
-		assertEquals(1, u.lstzapisUst.getModel().getSize());
-		assertEquals("moje", u.lstzapisUst.getModel().getElementAt(0).toString());
+		assertEquals(1, u2.lstzapisUst.getModel().getSize());
+		assertEquals("moje", u2.lstzapisUst.getModel().getElementAt(0).toString());
+		kliknijIOdpowiedz(u2.domyslne, JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
 
-		// a changed field, then "Wczytaj" of the saved entry brings the saved value back
+		// a changed field, then "Wczytaj" of the saved entry brings the saved values back, the
+		// prize too, and "Ok" keeps them
 		SwingUtilities.invokeAndWait(() -> {
-			u.spgracenazakladu.setValue(cena + 1);
-			u.lstzapisUst.setSelectedIndex(0);
+			u2.spgracenazakladu.setValue(cena + 1);
+			u2.lstzapisUst.setSelectedIndex(0);
 		});
-		kliknijIOdpowiedz(u.btWczytajUst, JOptionPane.OK_OPTION);
-		assertEquals(cena, (Double) u.spgracenazakladu.getValue(), 0.001);
+		kliknijIOdpowiedz(u2.btWczytajUst, JOptionPane.OK_OPTION);
+		assertEquals(cena, (Double) u2.spgracenazakladu.getValue(), 0.001);
+		kliknijWiersz(u2.lststawkaTraf, 1);
+		assertEquals(4321, u2.nf.parse(u2.tfstawkaPLN.getText()).doubleValue(), 0);
+		zamknij(u2, u2.ok);
+		assertEquals(4321, GRA.tabwygr.twygr[6][5], 0);
+
+		OknoUstawieniaProgramu u = otworz(okno);
 
 		// "Zapisz do pliku" asks a name, then the file; "Wczytaj z pliku" lists it under that name
 		t = Okna.odpowiedz(JOptionPane.OK_OPTION, "eksport");
@@ -176,7 +189,9 @@ public class UstawieniaProgramuTest {
 		kliknijIOdpowiedz(u.btKasujUst, JOptionPane.OK_OPTION);
 		assertEquals(1, u.lstzapisUst.getModel().getSize());
 		assertEquals(1, new File(ZapisUstawienNaDysk.katalog_wlasne).list((k, n) -> n.endsWith(".cnf")).length);
-		zamknij(u, u.anuluj);
+		kliknijIOdpowiedz(u.domyslne, JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
+		zamknij(u, u.ok);
+		assertEquals(wygrana, GRA.tabwygr.twygr[6][5], 0);
 	}
 
 	@Test

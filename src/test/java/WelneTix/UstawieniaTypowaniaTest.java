@@ -180,6 +180,7 @@ public class UstawieniaTypowaniaTest {
 
 		// "Resetuj" with "Tak" clears them and the filters; OK keeps that
 		p.filtrytypowan.filtrWystepowanieLiczb.aktywny = true;
+		p.filtrytypowan.filtrWystepowanieLiczb.iloscponad = 15;
 		OknoUstawieniaTypowania d2 = otworz(okno);
 		Thread odp = Okna.odpowiedz(JOptionPane.YES_OPTION);
 		Okna.kliknij(d2.resetuj);
@@ -190,6 +191,7 @@ public class UstawieniaTypowaniaTest {
 		zamknijPrzez(d2.ok, d2);
 		assertFalse(okno.parametrysys[0].czystale || okno.parametrysys[0].czywykluczone);
 		assertFalse(okno.parametrysys[0].filtrytypowan.filtrWystepowanieLiczb.aktywny);
+		assertEquals(1, okno.parametrysys[0].filtrytypowan.filtrWystepowanieLiczb.iloscponad);
 	}
 
 	@Test
@@ -225,7 +227,7 @@ public class UstawieniaTypowaniaTest {
 	}
 
 	@Test
-	public void filtryTypowanBezAktywnegoNieZmieniajaTypowINastepstwaDzialaja() {
+	public void filtryTypowanBezAktywnegoNieZmieniajaTypowANastepstwaIPrzedzialyDzialaja() {
 		FiltryTypowanKlasa filtry = new FiltryTypowanKlasa(LottoGry.gra.gLotto);
 		assertEquals(7, filtry.ilosc());
 		assertTrue(filtry.pobierz(6) instanceof FiltrNastepstwLiczb);
@@ -251,6 +253,14 @@ public class UstawieniaTypowaniaTest {
 		java.util.Arrays.sort(wynik);
 		assertTrue(java.util.Arrays.toString(wynik), java.util.Arrays.binarySearch(wynik, (byte) 7) >= 0
 				&& java.util.Arrays.binarySearch(wynik, (byte) 8) >= 0);
+
+		// ranges of 10 among 6 typed and 15 extras (1…21): a third number of a range gives way
+		filtry.filtrNastepstwLiczb.aktywny = false;
+		filtry.filtrPrzedzialyLiczbowe.aktywny = true;
+		filtry.filtrPrzedzialyLiczbowe.iloscdodliczb = 15;
+		filtry.przygotujFiltry(6);
+		wynik = java.util.Arrays.copyOf(filtry.filtruj(typ.clone(), (byte) -1, (byte) -1, null, null, null), 6);
+		assertArrayEquals(new byte[] { 1, 2, 3, 11, 12, 21 }, wynik);
 	}
 
 	@Test

@@ -3,6 +3,11 @@ package WelneTix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +65,29 @@ public class WydrukTest {
 		return ps.split("\n%%Page: ", -1).length - 1;
 	}
 
+	/** Page 0 drawn as a printer draws it, on a grey page in points: where the white coupon lands. */
+	static Rectangle kupon(OknoWydrukSystemu w) throws Exception {
+		PageFormat f = w.drukuj.formatstrony;
+		BufferedImage strona = new BufferedImage((int) f.getWidth(), (int) f.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = strona.createGraphics();
+		g.setColor(Color.GRAY);
+		g.fillRect(0, 0, strona.getWidth(), strona.getHeight());
+		g.setClip((int) f.getImageableX(), (int) f.getImageableY(), (int) f.getImageableWidth(), (int) f.getImageableHeight());
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				w.drukuj.print(g, f, 0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Rectangle r = null;
+		for (int x = 0; x < strona.getWidth(); x++)
+			for (int y = 0; y < strona.getHeight(); y++)
+				if (strona.getRGB(x, y) == Color.WHITE.getRGB())
+					r = r == null ? new Rectangle(x, y, 1, 1) : r.union(new Rectangle(x, y, 1, 1));
+		return r;
+	}
+
 	@Test
 	public void wydrukTestowyIWydrukSystemuZUstawieniamiKuponu() throws Exception {
 		Okienko okno = ProgramTestowy.uruchom(LottoGry.gra.gLotto);
@@ -90,6 +118,30 @@ public class WydrukTest {
 		assertTrue(u.wynik);
 		assertEquals(6, (int) w.paramdruk.ilosczaklkupon);
 		assertEquals(5, drukuj(w, w.btDrukuj));
+
+		// on paper the coupon stands where "Rozmieszczenie" and the gaps put it in the preview, in
+		// cm from the page's corner; the printer draws only inside the page's imageable area
+		PageFormat f = w.drukuj.formatstrony;
+		int poprzedni = -1;
+		for (javax.swing.JRadioButton rozmieszczenie : new javax.swing.JRadioButton[] { w.jrrozmieszlewa, w.jrrozmieszsrodek, w.jrrozmieszprawa }) {
+			Okna.kliknij(rozmieszczenie);
+			Rectangle k = kupon(w);
+			assertEquals(Math.max(w.drukuj.polozeniex * 72 / 2.54, f.getImageableX()), k.x, 0.02 * k.x + 1);
+			assertTrue(k.x > poprzedni);
+			poprzedni = k.x;
+		}
+		// turned, 3 cm from the top margin (both gaps are read)
+		Okna.kliknij(w.jrorientpozioma);
+		SwingUtilities.invokeAndWait(() -> {
+			w.tfodstepbrzeg.setText("0");
+			w.tfodstepgora.setText("3");
+			// the field is left
+			for (java.awt.event.FocusListener l : w.tfodstepgora.getFocusListeners())
+				l.focusLost(new java.awt.event.FocusEvent(w.tfodstepgora, java.awt.event.FocusEvent.FOCUS_LOST));
+		});
+		Rectangle k = kupon(w);
+		assertEquals((w.drukuj.marggora + 3) * 72 / 2.54, k.y, 0.02 * k.y + 1);
+		assertTrue(k.width > k.height);
 		SwingUtilities.invokeAndWait(() -> okno.parametrysys[0].paramdruk.ustawGre(LottoGry.gra.gLotto));
 	}
 }
