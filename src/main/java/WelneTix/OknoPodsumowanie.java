@@ -856,7 +856,7 @@ class OknoPodsumowanie extends JDialog
 		// Shows at least the raw combination count. For example, a stake of 3 with 10 combinations
 		// shows 30, and a stake of 0 shows 10.
 		stwilosczakl.add(new JMyLabel(""+(float) Matematyka.max(stawkuj.stawka*pm.ilosczaklsysall, pm.ilosczaklsysall), JMyLabel.CENTER));
-		stwwygranall.add(new JMyLabel(""+df.format((float)stwbudzet.wygrana), JMyLabel.CENTER));		 
+		stwwygranall.add(new JMyLabel(""+df.format(stwbudzet.calkwygrana), JMyLabel.CENTER));		 
 		
 		if (!kolejne) {
 			stwnumer.add(new JMyLabel(""+pm.realnumer, JMyLabel.CENTER));

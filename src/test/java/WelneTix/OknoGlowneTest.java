@@ -151,6 +151,9 @@ public class OknoGlowneTest {
 
 		// another statistic with a full system of 8 numbers on 6, staked
 		okno.parametrysys[0].idstatsystyki = GalteniaEnum.GalteniaAdaptacyjna.id;
+		// "Kwota do wygrania" 1000, so that the stake is not 0
+		double kwota = okno.parametrysys[0].paramstawka.kwotadowygr;
+		okno.parametrysys[0].paramstawka.kwotadowygr = 1000;
 		wygeneruj(okno, d -> {
 			d.spinner1.setValue(8);
 			d.spinner2.setValue(6);
@@ -164,8 +167,14 @@ public class OknoGlowneTest {
 			for (int k = 0; k <= 6; k++)
 				assertEquals(dwumian(h, k) * dwumian(8 - h, 6 - k), w.trafionosysall[k]);
 		}
-		Okna.kliknij(podsumowanie(okno, "System", "Portfel Systemowy", "Filtry og\u00f3\u0142em", "Nortara - szczeg\u00f3\u0142y",
-				"Nortara - posumowanie").ok);
+		OknoPodsumowanie system = podsumowanie(okno, "System", "Portfel Systemowy", "Filtry og\u00f3\u0142em", "Nortara - szczeg\u00f3\u0142y",
+				"Nortara - posumowanie");
+		// the details' "Całkowita wygrana" ends at that of "posumowanie", past a win
+		String calkowita = system.stwwygranall.lastElement().getText();
+		assertTrue(java.text.NumberFormat.getInstance().parse(calkowita).doubleValue() > 0);
+		assertTrue(system.lbstawka[1].getText(), system.lbstawka[1].getText().startsWith("Ca\u0142kowita wygrana: " + calkowita + " "));
+		Okna.kliknij(system.ok);
+		okno.parametrysys[0].paramstawka.kwotadowygr = kwota;
 
 		// " W " goes to the next draw with a win
 		SwingUtilities.invokeAndWait(() -> okno.aktualnynr = 0);
