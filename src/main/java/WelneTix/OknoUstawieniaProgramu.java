@@ -717,6 +717,9 @@ class OknoUstawieniaProgramu extends JDialog {
                             }
                             if(params.filtrywynikow.liczbaostatnich!=ustawien.filtrywynikow.liczbaostatnich) czyWczytacLosowania=true;
                             params = ustawien;
+                            if(params.tabelawygr!=null) wybor.tabwygr=params.tabelawygr.getInstance();
+                            if(params.tabelawygrplus!=null) wybor.tabwygrplus=params.tabelawygrplus.getInstance();
+                            wybor.aktualizujWygrane();
                             // The loaded file is also stored with the program's saved settings
                             // under its own label, so it shows up in the list refreshed below.
                             ZapisUstawienNaDysk.zapiszDoPliku(self,params, conf.etykieta);

@@ -166,6 +166,9 @@ public class UstawieniaProgramuTest {
 		wybierzPlik(new File("eksport_lotto"));
 		t.join();
 		assertTrue(EKSPORT.isFile());
+		// after "Domyślnie" and another price, the file brings its price and prize back; "Ok" keeps them
+		kliknijIOdpowiedz(u.domyslne, JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
+		SwingUtilities.invokeAndWait(() -> u.spgracenazakladu.setValue(cena + 1));
 		t = Okna.odpowiedz(JOptionPane.OK_OPTION);
 		Okna.kliknij(u.btWczytajZPlikuUst);
 		wybierzPlik(EKSPORT);
@@ -174,23 +177,29 @@ public class UstawieniaProgramuTest {
 		assertEquals("Wczytano ustawienia.", Okna.komunikaty.get(Okna.komunikaty.size() - 1));
 		assertEquals(2, u.lstzapisUst.getModel().getSize());
 		assertEquals("eksport", u.lstzapisUst.getModel().getElementAt(0).toString());
+		assertEquals(cena, (Double) u.spgracenazakladu.getValue(), 0.001);
+		kliknijWiersz(u.lststawkaTraf, 1);
+		assertEquals(4321, u.nf.parse(u.tfstawkaPLN.getText()).doubleValue(), 0);
+		zamknij(u, u.ok);
+		assertEquals(4321, GRA.tabwygr.twygr[6][5], 0);
+		OknoUstawieniaProgramu u3 = otworz(okno);
 
 		// a damaged file is refused with a message
 		try (FileOutputStream f = new FileOutputStream(EKSPORT)) {
 			f.write("zepsuty".getBytes());
 		}
 		t = Okna.odpowiedz(JOptionPane.OK_OPTION);
-		Okna.kliknij(u.btWczytajZPlikuUst);
+		Okna.kliknij(u3.btWczytajZPlikuUst);
 		wybierzPlik(EKSPORT);
 		t.join();
 		assertEquals("Wczytywany plik jest błędny lub nie do tej wersji programu.", Okna.komunikaty.get(Okna.komunikaty.size() - 1));
 
-		SwingUtilities.invokeAndWait(() -> u.lstzapisUst.setSelectedIndex(1));
-		kliknijIOdpowiedz(u.btKasujUst, JOptionPane.OK_OPTION);
-		assertEquals(1, u.lstzapisUst.getModel().getSize());
+		SwingUtilities.invokeAndWait(() -> u3.lstzapisUst.setSelectedIndex(1));
+		kliknijIOdpowiedz(u3.btKasujUst, JOptionPane.OK_OPTION);
+		assertEquals(1, u3.lstzapisUst.getModel().getSize());
 		assertEquals(1, new File(ZapisUstawienNaDysk.katalog_wlasne).list((k, n) -> n.endsWith(".cnf")).length);
-		kliknijIOdpowiedz(u.domyslne, JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
-		zamknij(u, u.ok);
+		kliknijIOdpowiedz(u3.domyslne, JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
+		zamknij(u3, u3.ok);
 		assertEquals(wygrana, GRA.tabwygr.twygr[6][5], 0);
 	}
 
