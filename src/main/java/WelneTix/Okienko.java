@@ -666,13 +666,15 @@ class Okienko extends JFrame {
                 statfabryka1=new GalteniaFabryka();
                 statfabryka2=new GalteniaFabryka();
 		createComponents();
-		// evAnuluj is attached to start alongside zdarzenia. The same button therefore starts a
-		// generation and, once generowanie is set, asks the running one to stop.
-		start.addActionListener(evAnuluj);
 		// Only components in this list are dispatched by zdarzenia. A new button or menu item does
 		// nothing until it is added here.
 		zdarzenia.add(new Object[] { self, start, kopiujdoschowka, kopiujdoschowkalos, sortowane, wytypowano, wyniklos, podsum, typowania, system, galtenia, wybierzgre, ustawienia,
 			uaktual, dalej, dalejmax, wstecz, wsteczmax, wstecztraf, dalejtraf, szczegolysys, miChat, miGalteniaWlasna, miZatypujMultiPasko});
+		// evAnuluj is attached to start alongside zdarzenia. The same button therefore starts a
+		// generation and, once generowanie is set, asks the running one to stop. It is added
+		// last, so it hears a click before zdarzenia does and the click that starts a generation
+		// does not stop it.
+		start.addActionListener(evAnuluj);
 
 		// The base is loaded before the scroll thread starts and before the first display, because
 		// both read bazaw and parametrysys.
