@@ -63,6 +63,15 @@ public class UstawieniaProgramuTest {
 		});
 	}
 
+	/** The loaded price and the prize 4321 show in the dialog, and "Ok" keeps that prize for the game. */
+	static void wczytaneZostajaPoOk(OknoUstawieniaProgramu u, double cena) throws Exception {
+		assertEquals(cena, (Double) u.spgracenazakladu.getValue(), 0.001);
+		kliknijWiersz(u.lststawkaTraf, 1);
+		assertEquals(4321, u.nf.parse(u.tfstawkaPLN.getText()).doubleValue(), 0);
+		zamknij(u, u.ok);
+		assertEquals(4321, GRA.tabwygr.twygr[6][5], 0);
+	}
+
 	/** Picks the file in the file chooser once it shows. */
 	static void wybierzPlik(File plik) throws Exception {
 		JFileChooser wybor = null;
@@ -150,11 +159,7 @@ public class UstawieniaProgramuTest {
 			u2.lstzapisUst.setSelectedIndex(0);
 		});
 		kliknijIOdpowiedz(u2.btWczytajUst, JOptionPane.OK_OPTION);
-		assertEquals(cena, (Double) u2.spgracenazakladu.getValue(), 0.001);
-		kliknijWiersz(u2.lststawkaTraf, 1);
-		assertEquals(4321, u2.nf.parse(u2.tfstawkaPLN.getText()).doubleValue(), 0);
-		zamknij(u2, u2.ok);
-		assertEquals(4321, GRA.tabwygr.twygr[6][5], 0);
+		wczytaneZostajaPoOk(u2, cena);
 
 		OknoUstawieniaProgramu u = otworz(okno);
 
@@ -177,11 +182,7 @@ public class UstawieniaProgramuTest {
 		assertEquals("Wczytano ustawienia.", Okna.komunikaty.get(Okna.komunikaty.size() - 1));
 		assertEquals(2, u.lstzapisUst.getModel().getSize());
 		assertEquals("eksport", u.lstzapisUst.getModel().getElementAt(0).toString());
-		assertEquals(cena, (Double) u.spgracenazakladu.getValue(), 0.001);
-		kliknijWiersz(u.lststawkaTraf, 1);
-		assertEquals(4321, u.nf.parse(u.tfstawkaPLN.getText()).doubleValue(), 0);
-		zamknij(u, u.ok);
-		assertEquals(4321, GRA.tabwygr.twygr[6][5], 0);
+		wczytaneZostajaPoOk(u, cena);
 		OknoUstawieniaProgramu u3 = otworz(okno);
 
 		// a damaged file is refused with a message
