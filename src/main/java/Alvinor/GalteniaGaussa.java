@@ -164,7 +164,7 @@ public class GalteniaGaussa implements Galtenia_2, Testowanie
 				// When an existing set already holds at least iltyp of the numbers, it is credited
 				// instead of adding a new set. The recursion then repeats the search with that
 				// set's numbers cut to the common count.
-				if(wspolne>=iltyp && dlugosc<ilosc)
+				else if(wspolne>=iltyp && dlugosc<ilosc)
 				{
 					znaleziono=1;
 					istniejaca[dlugosc]++;
@@ -177,7 +177,7 @@ public class GalteniaGaussa implements Galtenia_2, Testowanie
 			
 			// Once all MAX_LOSOWAN² slots are filled, combinations that match no existing set are
 			// dropped.
-			if(znaleziono==0 && zestawywsk<zestawy.length)
+			if(znaleziono==0 && dodawaj && zestawywsk<zestawy.length)
 			{
 				zestawy[zestawywsk]=new int[ilosc+2];
 				for(int m=0;m<ilosc;m++)
@@ -755,10 +755,12 @@ public class GalteniaGaussa implements Galtenia_2, Testowanie
 			if(trafwektor!=null)
 			{
 				if(podglad.poziom>TrybyPodgladu.sredni.poziom)
+				{
 					System.out.println("Trafiono systemem:");
-				for(int i=0;i<trafwektor.length;i++)
-					System.out.print(i+"-"+trafwektor[i]+", ");
-				System.out.println();
+					for(int i=0;i<trafwektor.length;i++)
+						System.out.print(i+"-"+trafwektor[i]+", ");
+					System.out.println();
+				}
 			}
 		}
 		else
@@ -1267,7 +1269,7 @@ public class GalteniaGaussa implements Galtenia_2, Testowanie
 				{
 					// najlepszy/maxprzerwy[k] divides two longs, so the fraction is discarded
 					// before widening. Example: 7/2 gives 3.
-					cel+=(double)(najlepszy/maxprzerwy[k]);
+					cel+=(double)(najlepszy/Math.max(maxprzerwy[k], 1L));
 				}
 			}
 			if(cel==0 && wybor.tabwygr.twygr[max][min_skr__max]==0) cel+=(double)trafsum[min_skr__max];
