@@ -176,6 +176,7 @@ public class FiltrNastepstwLiczb extends FiltryTypowan implements Serializable {
 			ilosclosowan = (int) (800f / ((float) wybor.n / (float) wybor.k));
 
 		tabloshist = new byte[ilosclosowan][wybor.k];
+		wskloshist = 0;
 		// Capped so the type plus extras never exceeds n numbers.
 		iloscponad2 = Matematyka.min(wybor.n - iltyp, iloscponad);
 
