@@ -106,11 +106,11 @@ public class FiltrTrendyTrafien extends FiltryTypowan implements Serializable {
 		byte[] wyniki = (byte[]) wynikigry.clone();
 
 		this.wskloshist++;
-		// wskloshist counts the stored draws and is capped at length - 1; filtering reads only
+		// wskloshist counts the stored draws and is capped at length; filtering reads only
 		// rows 0 to wskloshist - 1.
-		this.wskloshist = Matematyka.min(this.wskloshist, loshist.length - 1);
+		this.wskloshist = Matematyka.min(this.wskloshist, loshist.length);
 
-		for (int i = this.wskloshist; i > 0; i--) {
+		for (int i = this.wskloshist - 1; i > 0; i--) {
 			loshist[i] = loshist[i - 1];
 		}
 
