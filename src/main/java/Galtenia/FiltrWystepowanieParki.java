@@ -58,6 +58,7 @@ public class FiltrWystepowanieParki extends FiltryTypowan implements Serializabl
 		
 		// Recomputed from iloscponad in resetujStatystyke.
 		this.iloscponad2 =  1;
+		this.iloscponad = 1;
 		this.ilosclosowan = (int) (5.0F*wybor.n/wybor.k);
 
 		this.aktywny = false;
