@@ -196,7 +196,7 @@ public class GalteniaAdaptacyjna implements Galtenia_2,Testowanie {
     SilnikStatystyczny silnik,silnikWstepny; 
 
     /**
-     * This field is static, so every instance adds to it and any reset zeroes it for all.
+     * This field is static, so every instance adds to it and setting up an autotest zeroes it for all.
      */
     static long ilosctypowall = 0;
 
@@ -342,7 +342,6 @@ public class GalteniaAdaptacyjna implements Galtenia_2,Testowanie {
 
     
     public void resetujStatystyke() {
-    	ilosctypowall = 0;
 
         // This is iltyp plus a quarter of it, at least 1, capped by n. For example, 12 typed
         // numbers give 15.
@@ -718,9 +717,11 @@ public class GalteniaAdaptacyjna implements Galtenia_2,Testowanie {
      * @return ile trafionych liczb
      */
     public int sprawdzWygrana(byte[] liczby,boolean systemowo, boolean uwzglednijPlus){
-    	// Both vectors are new on every call, so they hold only this ticket's hits.
-    	trafwektor=new int[wybor.k+1];
-    	trafwektorplus=new long[wybor.k+1];
+    	// Outside system mode both vectors are new on every call, so they hold only this ticket's hits.
+    	if (!systemowo) {
+    		trafwektor=new int[wybor.k+1];
+    		trafwektorplus=new long[wybor.k+1];
+    	}
     	
     	if (systemowo) {
 	        if (trafwektor != null) {
@@ -746,6 +747,7 @@ public class GalteniaAdaptacyjna implements Galtenia_2,Testowanie {
 
 	        	this.zakladow++;
         	}
+        	return trafienia[0];
         	
 		}         
         
@@ -1078,6 +1080,7 @@ public class GalteniaAdaptacyjna implements Galtenia_2,Testowanie {
 	public void ustawAutotest(AutotestParametrow autotest, GeneratorWynikow generator_org, int ilosclosmax,float wspolczynnik, EnumAutotestRodzOptym rodzajoptym) {
 		this.autotest=autotest;
 		this.generator_org=generator_org;
+		ilosctypowall = 0;
 
 		// Defaults are restored before the variables under test are collected.
 		parm.ustawDomyslneWartosci();
