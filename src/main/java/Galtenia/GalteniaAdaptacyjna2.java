@@ -1318,7 +1318,7 @@ public class GalteniaAdaptacyjna2 implements Galtenia_2, Testowanie {
     }
 
     public int[] sprawdzWygranaKrotnosc(long ilosc) {
-        sprawdzWygranaTylko(null);
+        traf = sprawdzWygranaTylko(null);
         if (!blokada) {
             trafwektor[traf] += ilosc;
             trafsysall[traf] += ilosc;
@@ -1328,19 +1328,19 @@ public class GalteniaAdaptacyjna2 implements Galtenia_2, Testowanie {
     }
 
     public int sprawdzWygrana(byte[] liczby, boolean system, boolean uwzglednijPlus) {
-        trafwektor = new int[wybor.k + 1]; // wyzeruj wektor trafien
-        trafwektorplus = new long[wybor.k + 1]; // wyzeruj wektor trafien
         if (system) {
             if (trafwektor != null) {
                 if (podglad.poziom > TrybyPodgladu.sredni.poziom) {
                     System.out.println("Trafiono systemem:");
+                    for (int i = 0; i < trafwektor.length; i++) {
+                        System.out.print(i + "-" + trafwektor[i] + ", ");
+                    }
+                    System.out.println();
                 }
-                for (int i = 0; i < trafwektor.length; i++) {
-                    System.out.print(i + "-" + trafwektor[i] + ", ");
-                }
-                System.out.println();
             }
         } else {
+            trafwektor = new int[wybor.k + 1]; // wyzeruj wektor trafien
+            trafwektorplus = new long[wybor.k + 1]; // wyzeruj wektor trafien
             int[] wynikiTrafien = generator.ileTrafiono(liczby, uwzglednijPlus);
             if (!blokada) {
                 if (wynikiTrafien[0] > -1) {
@@ -1353,6 +1353,7 @@ public class GalteniaAdaptacyjna2 implements Galtenia_2, Testowanie {
                 }
                 zakladow++;
             }
+            return wynikiTrafien[0]; // zwracamy ilosc trafien
         }
         return traf; // zwracamy ilosc trafien
     }
