@@ -373,7 +373,7 @@ public class GalteniaAdaptacyjnaMacierzowa2 implements Galtenia_2, Testowanie
                     {
                         this.wskazniki[losowanie[m] - 1][1] += waga * 1.5f;
                         this.wskazniki[losowanie[m] - 1][2] += waga * 1f;
-                        this.wskazniki[losowanie[m] - 1][3] += waga * kolejnosc[m][1];
+                        this.wskazniki[losowanie[m] - 1][3] += waga * kolejnosc[losowanie[m] - 1][1];
                         this.wskazniki[losowanie[m] - 1][4] = 0;
                     }
                 }
