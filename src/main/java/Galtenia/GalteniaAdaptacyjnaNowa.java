@@ -230,6 +230,7 @@ public class GalteniaAdaptacyjnaNowa implements Galtenia_2, Testowanie{
 					}
 				}
 				if (i>maxTrafienie) {
+					maxTrafienie=i;
 					SilnikStatystyczny.this.ktoreTrafienie=ktoreTrafienie;
 				}
 				
@@ -684,6 +685,7 @@ public class GalteniaAdaptacyjnaNowa implements Galtenia_2, Testowanie{
 		int nrloscounter=((GeneratorWynikowLotto) generator).nrloscounter;
 		
 		for (int i=0;i<wybor.n;i++) tablicaWystapienAll[i]=0;
+		for (int i=0;i<wybor.n;i++) tablicaWystapienSortAll[i]=0;
 
 	    silnik=new SilnikStatystyczny(tablicaWystapienAll, null, odwroconaStat);
 	    
@@ -982,24 +984,24 @@ public class GalteniaAdaptacyjnaNowa implements Galtenia_2, Testowanie{
 	}
 	
 	public int sprawdzWygrana(byte typ[], boolean systemem, boolean uwzglPlus){
-		// The per-call vectors start at zero on each call, while trafsysall and trafsysallplus
-		// accumulate.
-		trafwektor=new int[wybor.k+1];
-		trafwektorplus=new long[wybor.k+1];
+		// The per-call vectors start at zero on each non-system call, while trafsysall and
+		// trafsysallplus accumulate.
 
 		if (systemem==true){
 			if (trafwektor!=null){
 				if (podglad.poziom>TrybyPodgladu.sredni.poziom){
 					System.out.println("Trafiono systemem:");
+					for (int i=0;i<trafwektor.length;i++){
+						System.out.print(i+"-"+trafwektor[i]+", ");
+					}
+					System.out.println();
 				}
-				for (int i=0;i<trafwektor.length;i++){
-					System.out.print(i+"-"+trafwektor[i]+", ");
-				}
-				System.out.println();
 			}
 		}
 		else {		
 			
+			trafwektor=new int[wybor.k+1];
+			trafwektorplus=new long[wybor.k+1];
 			int trafienia[]=generator.ileTrafiono(typ, uwzglPlus);
 	
 			if (blokada==false){
@@ -1015,6 +1017,7 @@ public class GalteniaAdaptacyjnaNowa implements Galtenia_2, Testowanie{
 			  }
 			  zakladow++;
 			}
+			return trafienia[0];
 		}
 		
 		return traf;
