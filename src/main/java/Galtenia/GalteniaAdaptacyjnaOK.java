@@ -580,7 +580,6 @@ public class GalteniaAdaptacyjnaOK implements Galtenia_2, Testowanie
 
 	public int sprawdzWygrana(byte[] liczby, boolean systemowy, boolean sprawdzplus)
 	{
-		this.trafwektor = new int[this.wybor.k+1];
 		this.trafwektorplus = new long[this.wybor.k+1];
 		
 		int[] trafienia;
@@ -599,7 +598,9 @@ public class GalteniaAdaptacyjnaOK implements Galtenia_2, Testowanie
 				}
 			}
 		} else {
+			this.trafwektor = new int[this.wybor.k+1];
 			trafienia = this.generator.ileTrafiono(liczby, sprawdzplus);
+			this.traf = trafienia[0];
 			
 			if(blokada == false)
 			{
