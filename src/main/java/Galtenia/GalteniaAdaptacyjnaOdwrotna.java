@@ -659,7 +659,7 @@ public class GalteniaAdaptacyjnaOdwrotna implements Galtenia_2, Testowanie{
 	
 	public int[] sprawdzWygranaKrotnosc(long krotnosc){
 		
-		sprawdzWygranaTylko(null);
+		traf=sprawdzWygranaTylko(null);
 		
 		if(!blokada){
 			
@@ -674,7 +674,8 @@ public class GalteniaAdaptacyjnaOdwrotna implements Galtenia_2, Testowanie{
 	
 	public int sprawdzWygrana(byte [] typy,boolean systemem, boolean sprawdzPlus){
 		
-		trafwektor=new int[wybor.k+1];
+		if(!systemem)
+			trafwektor=new int[wybor.k+1];
 		
 		
 		trafwektorplus=new long[wybor.k+1];
@@ -717,6 +718,7 @@ public class GalteniaAdaptacyjnaOdwrotna implements Galtenia_2, Testowanie{
 				zakladow++;
 			}
 			
+			return trafienia[0];
 		}
 		
 		return traf;
