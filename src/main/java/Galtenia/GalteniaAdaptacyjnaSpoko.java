@@ -541,12 +541,11 @@ public class GalteniaAdaptacyjnaSpoko implements Galtenia_2,
 	
 
 	public int[] sprawdzWygranaKrotnosc(long ile){
-		// The returned count is discarded. The slot used is traf as last set by
-		// sprawdzWygrana(SzablonTyp).
-		sprawdzWygranaTylko(null);
+		// The slot used is the hit count of the current draw.
+		int trafiono=sprawdzWygranaTylko(null);
 		if(!blokada){
-		  trafwektor[traf]+=ile;
-		  trafsysall[traf]+=ile;
+		  trafwektor[trafiono]+=ile;
+		  trafsysall[trafiono]+=ile;
 		  zakladow+=ile;
 		}
 		return trafwektor;
