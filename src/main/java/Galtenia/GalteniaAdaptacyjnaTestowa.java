@@ -644,7 +644,7 @@ public class GalteniaAdaptacyjnaTestowa implements Galtenia_2, Testowanie {
 
 	public int[] sprawdzWygranaKrotnosc(long krotnosc) {
 
-		sprawdzWygranaTylko(null);
+		traf = sprawdzWygranaTylko(null);
 
 		if (!blokada) {
 
