@@ -98,6 +98,9 @@ public class GalteniaCalosciowa implements Galtenia_2, Testowanie {
 					// skipped. That draw is not counted and the pointers do not move for it.
 					lotto.nastepny();
 					byte[] wynik = lotto.pobierzWynikLos();
+					// Draws from poczatek on are counted by aktualizujStatystykeLiczb, which keys on
+					// realnumer, so the same key splits them here.
+					int nrLosowania = lotto.pobierzAktualnyWynik().realnumer;
 					
 					lotto.nrloscounter++;
 					
@@ -107,7 +110,7 @@ public class GalteniaCalosciowa implements Galtenia_2, Testowanie {
 						numer--;
 						// Numbers outside 1..n are ignored rather than causing an out-of-range
 						// index.
-						if (numer >= 0 && numer < wybor.n) {
+						if (nrLosowania < poczatek && numer >= 0 && numer < wybor.n) {
 							this.przerwyAll[numer][wskazniki[numer]]++;
 						}
 					}
@@ -637,9 +640,9 @@ public class GalteniaCalosciowa implements Galtenia_2, Testowanie {
 	
 	// Sprawdzenie wygranej KROTNOŚCIOWO (również systemowo)
 		public int[] sprawdzWygranaKrotnosc(long krotnosc) {
-			sprawdzWygranaTylko(null);
+			traf = sprawdzWygranaTylko(null);
 			if (!blokada) {
-				// traf is the value stored by the last sprawdzWygrana(SzablonTyp) call.
+				// traf is the hit count of this check.
 				trafwektor[traf]+=krotnosc;
 				trafsysall[traf]+=krotnosc;
 				zakladow+=krotnosc;
@@ -677,7 +680,7 @@ public class GalteniaCalosciowa implements Galtenia_2, Testowanie {
 				}
 				zakladow++; // Licz pojedynczy zakład
 			}
-			return traf;
+			return trafienia[0];
 		}
 		return traf;
 	}
