@@ -71,7 +71,7 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 				 numer[i]=new LiczbyStat(wybor,i+1);
 			 }
 			 
-			 zbiory=new ZbiorLiczb[wybor.n/rozmiarZbioru];
+			 zbiory=new ZbiorLiczb[(wybor.n+rozmiarZbioru-1)/rozmiarZbioru];
 			 for(int i=0;i<wybor.n;i++){
 				 if(i%rozmiarZbioru==0) zbiory[i/rozmiarZbioru]=new ZbiorLiczb(Matematyka.min(rozmiarZbioru, wybor.n-i));
 				 zbiory[i/rozmiarZbioru].przypiszLiczbe(numer[i]);		 
@@ -238,6 +238,7 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 							 }
 						 }
 	
+						 boolean histPelna=(wsk_hist==MAX_LOSOWAN_HIST);
 						 wsk_hist++;
 						 wsk_hist=Matematyka.min(wsk_hist, MAX_LOSOWAN_HIST);
 						 wsk_traf++;
@@ -260,7 +261,7 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 						 // The same window for the history of predicted and hit positions: the
 						 // oldest pair is taken out of iletrafiono, wytypowanotyp and trafionotyp
 						 // before the new pair goes in at index 0.
-						 if(wsk_hist==MAX_LOSOWAN_HIST){
+						 if(histPelna){
 							 iletrafiono-=(tabhisttraftyp[MAX_LOSOWAN_HIST-1]==tabhisttyp[MAX_LOSOWAN_HIST-1])?1:0;
 							 wytypowanotyp[tabhisttyp[MAX_LOSOWAN_HIST-1]]--;
 							 trafionotyp[tabhisttraftyp[MAX_LOSOWAN_HIST-1]]--;
@@ -285,7 +286,7 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 				 
 				 float pobierzPrawdopodobienstwoPozycji(int indeks){
 					 for(int j=0;j<MAX_LOSOWAN_TRAF;j++){
-						 if(tabtrafien[indeks][j]==1) return (j+1)-liczbySort[indeks].iloscWystapienPonizej(5);
+						 if(tabtrafien[indeks][j]==3) return (j+1)-liczbySort[indeks].iloscWystapienPonizej(5);
 					 }
 					 return 0;
 				 }
@@ -384,6 +385,15 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 			// on. With 20 sets, the first 20 entries are each set's top pick, and entries 20 and
 			// 21 are the second picks of sets 0 and 1.
 			for(int j=0;j<liczbaPierwszych;j++){
+				// The last set can be shorter (n=49 leaves a set of one), so its empty positions
+				// are skipped.
+				while(nrpozycji>=typowanetmp[nrzbioru].length){
+					nrzbioru++;
+					if(nrzbioru>=typowanetmp.length){
+						nrzbioru=0;
+						nrpozycji++;
+					}
+				}
 				// This stores a reference to the set's own typowane row, not a copy.
 				tmptab[idxTabtyp]=typowanetmp[nrzbioru][nrpozycji];
 				idxTabtyp++;
@@ -397,6 +407,13 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 			// remaining ones are appended.
 			Sortowanie.sortujTabWymiarT(tmptab,0,liczbaPierwszych-1, 1,false);
 			for(int j=liczbaPierwszych;j<wybor.n;j++){
+				while(nrpozycji>=typowanetmp[nrzbioru].length){
+					nrzbioru++;
+					if(nrzbioru>=typowanetmp.length){
+						nrzbioru=0;
+						nrpozycji++;
+					}
+				}
 				tmptab[idxTabtyp]=typowanetmp[nrzbioru][nrpozycji];
 				idxTabtyp++;
 				nrzbioru++;
@@ -942,8 +959,10 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 	 
 	public  int sprawdzWygrana(byte[] wylosowane, boolean systemem,boolean plus) {
 		
+		if(!systemem){
 		trafwektor= new int[wybor.k+1];
 		trafwektorplus= new long[wybor.k+1];
+		}
 		
 		if(systemem){
 			if(trafwektor!=null){
@@ -975,7 +994,7 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 					}
 					zakladow++;
 				}
-
+				return trafienia[0];
 		}
 
 		return traf;
@@ -1420,7 +1439,7 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 				double prawd=wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, j, false);
 				if(wybor.tabwygr.twygr[max][Matematyka.min(j, max)]>wybor.kosztzakl){
 					if(prawd<ilosctypowWSumie){
-						if(trafsum[j]>0) ret=ret+(s1/maxprzerwy[j]);
+						if(trafsum[j]>0) ret=ret+((double)s1/Math.max(maxprzerwy[j], 1L));
 					}
 				}
 			}
