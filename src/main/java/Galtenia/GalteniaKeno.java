@@ -128,7 +128,7 @@ public class GalteniaKeno implements Galtenia_2, Testowanie {
 			if (iltyp > 1 && iltyp <= 6) {
 				porzadkujTabliceTypow(tabtyp, 4, 3, 15);
 			}
-			if (iltyp == 7 && iltyp <= 11) {
+			if (iltyp >= 7 && iltyp <= 11) {
 				porzadkujTabliceTypow(tabtyp, 5 + iltyp - 7, 3, 15);
 			}
 			if (iltyp >= 12 && iltyp <= 15) {
@@ -162,7 +162,7 @@ public class GalteniaKeno implements Galtenia_2, Testowanie {
 					&& numer[tab[pos] - 1].p[0] < maxP) {
 					int jest = 0;
 					for (int j = pos - 1; j >= licz; j--) {
-						if (numer[j].p[0] >= numer[pos].p[0]) {
+						if (numer[tab[j] - 1].p[0] >= numer[tab[pos] - 1].p[0]) {
 							jest = 1;
 							break;
 						}
@@ -671,7 +671,7 @@ public class GalteniaKeno implements Galtenia_2, Testowanie {
 	}
 
 	public int[] sprawdzWygranaKrotnosc(long krotnosc) {
-		sprawdzWygranaTylko(null);
+		traf = sprawdzWygranaTylko(null);
 		if (blokada == false) {
 			trafwektor[traf] += krotnosc;
 			trafsysall[traf] += krotnosc;
@@ -695,6 +695,7 @@ public class GalteniaKeno implements Galtenia_2, Testowanie {
 			}
 		} else {
 			int[] is = generator.ileTrafiono(wynik, zPlusem);
+			traf = is[0];
 			if (!blokada) {
 				// is[0] is the hit count and is[1] the plus hit level. A value of -1 means there
 				// is nothing to count.
