@@ -193,7 +193,8 @@ public class GalteniaLaczona implements Galtenia_2{
 		generator.ileTrafiono();
 		
 		for (int j=0;j<generatory.length;j++) //zwiekszenie licznika losowan generatorow
-			((GeneratorWynikowLotto) generatory[j]).nrloscounter++;		
+			if (generatory[j]!=null)
+				((GeneratorWynikowLotto) generatory[j]).nrloscounter++;		
 
 	}
 
@@ -340,6 +341,7 @@ public class GalteniaLaczona implements Galtenia_2{
 		generator.ustalLiczbyLosowe(staleLosoweWyklMiks.pobierzLosoweLiczby());
 		plustyp=staleLosoweWyklMiks.wykluczLiczby(typy, plustyp, generator.pobierzPlusa());
 		
+		tabtyp=typy;
 		if (generator!=null) generator.ustalTypy(typy);
 		if ((wybor.grazplus)&&(generator.pobierzPlusa()!=-1)) generator.ustalTypPlusa(plustyp);
 		
