@@ -107,7 +107,7 @@ public class GalteniaLepszychGorszych implements Galtenia_2, Testowanie
 						// is divided by 1.5 and the last row by almost 2, so older hits fade about
 						// by half every tenth draw. For ileSort = 6, row 5 is divided by 2 - 1/6/2
 						// ≈ 1.917.
-						wskaznikSort[i][3] = 10000 - wskaznik[i][2] * 8;
+						wskaznikSort[i][3] = 10000 - wskaznikSort[i][2] * 8;
 						wskaznikSort[i][1] /= 2f - (Math.abs(i - ileSort) / (float) ileSort / 2f);
 					}
 					Sortowanie.sortujSzybkoTabWymiarT(wskaznikSort, 0, true);
@@ -1531,7 +1531,7 @@ public class GalteniaLepszychGorszych implements Galtenia_2, Testowanie
 					if(prawd < ileilosciqbyc)
 						if(trafsum[i] > 0)
 						{
-							wygrwarfunkcel += najlepszaPrawd / maxprzerwy[i];
+							wygrwarfunkcel += najlepszaPrawd / Math.max(maxprzerwy[i], 1L);
 						}
 			}
 
