@@ -105,15 +105,14 @@ public class GalteniaMultiMulti implements Galtenia_2, Testowanie
 			
 			sortuj1();
 			
-			// These conditions are not exclusive. For iltyp 21 to 24 and from 25 up, the
-			// sortuj2(0,25) call below runs after the range sort here, so it decides the final
-			// order of rows 0..24. Each call needs wybor.n at least as large as its koniec.
+			// Each value of iltyp selects a single range sort below. Each call needs wybor.n at
+			// least as large as its koniec.
 			if(iltyp>=25) sortuj2(0, 29);
 			if(iltyp==24) sortuj2(0, 29);
 			if(iltyp==23) sortuj2(0,27);
 			if(iltyp==22) sortuj2(0,27);
 			if(iltyp==21) sortuj2(0,25);
-			if(iltyp>=20) sortuj2(0,25);
+			if(iltyp==20) sortuj2(0,25);
 			if(iltyp==19) sortuj2(0,24);
 			if(iltyp==18) sortuj2(0,23);
 			if(iltyp==17) sortuj2(0,22);
@@ -277,9 +276,9 @@ public class GalteniaMultiMulti implements Galtenia_2, Testowanie
 					
 					for(int j=i-1;j>=wpisane;j--)
 					{
-						// The comparison indexes numer by position j and i, not by the number
-						// stored at that position in tabtyp.
-						if(numer[j].p[0]>=numer[i].p[0]) 
+						// The comparison indexes numer by the number stored at positions j and i
+						// in tabtyp.
+						if(numer[tabtyp[j]-1].p[0]>=numer[tabtyp[i]-1].p[0]) 
 						{
 							prawda=true;
 							break;
@@ -331,7 +330,7 @@ public class GalteniaMultiMulti implements Galtenia_2, Testowanie
 			}
 			
 			for(int i=0;i<wybor.k;i++)
-                            if (tabrzut[typy[i] - 1] == 0) liczpowt[typy[i] - 1]++;
+                            if (tabrzut[typy[i]] == 0) liczpowt[typy[i] - 1]++;
 			
                         // This reads typy[0..9], so typy must hold at least 10 entries. proby goes
                         // up for each miss and down for each hit.
