@@ -70,6 +70,7 @@ public class GalteniaOdsiewajaca {
     	tabloshist = new byte[MAX_LOSOWAN][];
     	tabloshistrzut = new byte[MAX_LOSOWAN][];
     	wsktabhist = 0;
+    	mapaliczb = null;
     	tablancuchy = new LinkedList<Byte []>();
     	iloscparek = 0;
     	sumaparek = 0;
@@ -221,7 +222,7 @@ public class GalteniaOdsiewajaca {
         int max;
         if(rev)max = tab.length-1;
         else max = 0;
-        for(int i = tab.length-1; i >= poczatek; i--)
+        for(int i = tab.length-1; i >= poczatek && (rev || i >= max); i--)
             for(int j = 0; j < tab2.length; j++){
                 if(tab[i] == tab2[j]){
                     byte t;
