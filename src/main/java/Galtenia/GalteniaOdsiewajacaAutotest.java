@@ -267,7 +267,7 @@ public class GalteniaOdsiewajacaAutotest implements Galtenia_2,Testowanie {
     }    
     
     public int[] sprawdzWygranaKrotnosc(long ile) {
-        sprawdzWygranaTylko(null);
+        traf = sprawdzWygranaTylko(null);
         if (!blokada) 
         {
             trafwektor[traf] += ile;
@@ -291,6 +291,7 @@ public class GalteniaOdsiewajacaAutotest implements Galtenia_2,Testowanie {
         else
         {
             int[] tablplus = generator.ileTrafiono(liczby,uwzglPlusa);
+            traf = tablplus[0];
             if (!blokada)
             {
                 if (tablplus[0] > -1) 
@@ -400,10 +401,10 @@ public class GalteniaOdsiewajacaAutotest implements Galtenia_2,Testowanie {
         {
             System.out.println("\n____________________");
             System.out.println("W sumie trafiono:");
-            for (int i = 0; i <= iltyp; i++) System.out.print(i + "-" + trafsum[i] + ", ");
+            for (int i = 0; i <= iltyp_ogran; i++) System.out.print(i + "-" + trafsum[i] + ", ");
             System.out.println("\nLiczba losowan: " + nrlos);
             System.out.println("Maksymalne przerwy:");
-            for (int i = 0; i <= iltyp; i++) System.out.print(i + "-" + maxprzerwy[i] + ", "); 
+            for (int i = 0; i <= iltyp_ogran; i++) System.out.print(i + "-" + maxprzerwy[i] + ", "); 
         }
         if (podglad.poziom>=LottoGry.TrybyPodgladu.maksymalny.poziom)
         {
@@ -516,6 +517,7 @@ public class GalteniaOdsiewajacaAutotest implements Galtenia_2,Testowanie {
                     {                        
                         for (int k=i+1; k<wybor.n; k++) tabtyp[k-1]=tabtyp[k];
                         tabtyp[wybor.n-1]=wykluczoneliczby[j];
+                        if (plus == wykluczoneliczby[j] && wybor.grazplus && generator.pobierzPlusa() != -1) plus=tabtyp[0];
                         break;
                     }
                     else
@@ -682,7 +684,7 @@ public class GalteniaOdsiewajacaAutotest implements Galtenia_2,Testowanie {
         }
         if (rodzajoptym == EnumAutotestRodzOptym.przerwaost_max) {
             for(int i=0; i<=celoptym; i++) f+=trafsum[i]*wybor.tabwygr.twygr[max][i];
-            if (przerwytraf[celoptym]>0) f*=f*(1-przerwytraf[celoptym]/ilosclosmax);
+            if (przerwytraf[celoptym]>0) f*=f*(1-(float)przerwytraf[celoptym]/ilosclosmax);
         }  
         // Every variant also gets the raw hit counts from iltyp/2 up to max-1. For iltyp 6 and max
         // 6 these are counts 3..5.
