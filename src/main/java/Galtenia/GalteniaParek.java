@@ -501,7 +501,7 @@ public class GalteniaParek implements Galtenia_2, Testowanie {
 			miksujLiczby.kolejneLosowowanie(wyniklos, tabrzut);
 		}
 		if (wybor.grazplus) {
-			statplus.kolejneLosowanie(new byte[] { plus });
+			statplus.kolejneLosowanie(new byte[] { generator.pobierzPlusa() });
 		}
 		// The pair history is updated after this draw's types are scored, so the draw affects the
 		// next round's typing.
@@ -580,6 +580,7 @@ public class GalteniaParek implements Galtenia_2, Testowanie {
 				}
 				zakladow++;
 			}
+			return is[0];
 		}
 		return traf;
 	}
