@@ -211,7 +211,7 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 					// Przejście na koniec bufora pierścieniowego
 					if (i < 0)
 					{
-						i += typHist.length;
+						i += typHist.length + 1;
 						continue;
 					}
 					if (nrlos >= od && nrlos <= dokad) wynik += typHist[i][symbol];
@@ -234,7 +234,7 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 					// Przejście na koniec bufora pierścieniowego
 					if (i < 0)
 					{
-						i += pozycjeTraf.length;
+						i += pozycjeTraf.length + 1;
 						continue;
 					}
 					if (nrlos >= od && nrlos <= dokad) wynik += pozycjeTraf[i][symbol];
@@ -796,7 +796,7 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 			}
 
 			// Reached only without an exception. Otherwise the stack trace is printed and the
-			// fields keep their previous values.
+			// fields keep their previous values, or get the fixed formulas if none were set.
 			params = params1;
 			operatoryBlokow = opera;
 			ileSymbHist = ileSymb;
@@ -808,6 +808,7 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (params == null) ustalWzoryStale(false);
 		} }
 
 		private void aktualizujStatystykeLiczb(int rzut, byte[] rzutltmp, byte[] rzutBool, boolean debug)
@@ -837,8 +838,9 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 			// The arrays are passed crosswise, so kolejnaTura receives the second argument, which
 			// generujWynik fills with the drawn numbers. Debug output is printed only at the last
 			// result.
-			aktualizujStatystykeLiczb(generator.pobierzAktualnyWynik().realnumer, rzutBool, rzutltmp,
-					generator.pobierzAktualnyWynik().realnumer == generator.iloscwyn - 1);
+			GeneratorWynikowLotto biezacy = (GeneratorWynikowLotto) GalteniaPolimorficzna.this.generator;
+			aktualizujStatystykeLiczb(biezacy.pobierzAktualnyWynik().realnumer, rzutBool, rzutltmp,
+					biezacy.pobierzAktualnyWynik().realnumer == biezacy.iloscwyn - 1);
 
 			return null;
 		}
@@ -912,6 +914,7 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 		// is the number of draws not yet read.
 		ileLosowanMax = ((GeneratorWynikowLotto) g).iloscwyn - ((GeneratorWynikowLotto) g).nrloscounter;
 		this.numer = numer;
+		this.parm = paramsC;
 		this.wybor = wybor;
 		generator = g;
 		this.iltyp = iltyp;
@@ -1825,7 +1828,7 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 			{
 				double zaklprob = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
 				if (wybor.tabwygr.twygr[maxmin][Matematyka.min(i, maxmin)] > wybor.kosztzakl && zaklprob < zaklmax && trafsum[i] > 0)
-					wartosc += (double) (maxz / maxprzerwy[i]);
+					wartosc += (double) (maxz / Math.max(maxprzerwy[i], 1));
 			}
 			// Gdy brak wygranych, liczą się trafienia celu
 			if (wartosc == 0.0 && wybor.tabwygr.twygr[maxmin][minCel] == 0.0) wartosc += (double) trafsum[minCel];
