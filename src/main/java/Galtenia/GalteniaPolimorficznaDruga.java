@@ -114,10 +114,10 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 			}
 
 			/**
-			 * As in ParametrFloat, the copy has zmieniaj true.
+			 * Unlike ParametrFloat, the copy keeps zmieniaj.
 			 */
 			public ParametrLosowy clone() {
-				return new ParametrInt(zakresOd, zakresDo,wartosc);
+				return new ParametrInt(zakresOd, zakresDo,wartosc,zmieniaj);
 			}	
 			
 			
@@ -274,7 +274,7 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 					// and bias 2 gives 1.02.
 					if(idx<ileTypAnaliza/2){
 						pozycje[idx][1]+=1.1+(ileDodacBiasAnaliza-10)/100f;
-						pozycjeHist[wskPozycjeHist][idx][1]++;
+						pozycjeHist[wskPozycjeHist][idx][1]+=1.1+(ileDodacBiasAnaliza-10)/100f;
 					}else{
 						pozycje[idx][1]++;
 						pozycjeHist[wskPozycjeHist][idx][1]++;
@@ -590,6 +590,8 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 				int trafieniaPozycji[]=new int[wybor.n];
 				for(int nr=0;nr<bs.length;nr++){
 					byte[] wynik=bs[nr];
+					if(wynik==null)
+						break;
 					byte[] znaczniki=new byte[wybor.n+1];
 					for(int k=0;k<wybor.k;k++){
 						if((wynik[k]>=1)&&(wynik[k]<=wybor.n))
@@ -691,7 +693,7 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 				
 				tabprawd[i][1]*=Math.max(numer[idx].iloscWystapien(wartosc),1);
 				
-				tabprawd[i][1]/=stat.iloscTyp[idx]*stat.iloscTyp[idx];
+				tabprawd[i][1]/=Math.max(stat.iloscTyp[idx]*stat.iloscTyp[idx],1);
 			}
 			// Called between the two sorts, so the history stores the leading rows in the order of
 			// the first sort, not of the recomputed score.
@@ -1144,11 +1146,8 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 	 * @param systemowo 
 	 */
 	public int sprawdzWygrana(byte[] typy,boolean systemowo,boolean zPlusem){
-		trafwektor=new int[wybor.k+1];
-		trafwektorplus=new long[wybor.k+1];
 		if(systemowo){
-			if(trafwektor!=null){
-				if(podglad.poziom>TrybyPodgladu.sredni.poziom)
+			if(trafwektor!=null&&podglad.poziom>TrybyPodgladu.sredni.poziom){
 				System.out.println("Trafiono systemem:");
 				for(int i=0;i<trafwektor.length;i++){
 					System.out.print(i+"-"+trafwektor[i]+", ");
@@ -1156,6 +1155,8 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 				System.out.println();
 			}
 		}else{
+			trafwektor=new int[wybor.k+1];
+			trafwektorplus=new long[wybor.k+1];
 			// Element 0 is hits on the main numbers and element 1 hits on plus; -1 means nothing
 			// to count.
 			int trafienia[]=generator.ileTrafiono(typy,zPlusem);
@@ -1170,6 +1171,7 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 				}
 				zakladow++;
 			}
+			return trafienia[0];
 		}
 		return traf;
 	}
@@ -1620,7 +1622,7 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 				int i=Math.min(przesuniecie, krajwykorzysty);
 				if((wybor.tabwygr.twygr[krajwykorzysty][i]>wybor.kosztzakl)&&trafienieProg<iloscLosowanWszystkich&&trafsum[przesuniecie]>0){
 					// Long division, so any fraction is dropped.
-					wartNaPoczTab+=trafieniaSegmentOcz/maxprzerwy[przesuniecie];
+					wartNaPoczTab+=trafieniaSegmentOcz/Math.max(maxprzerwy[przesuniecie], 1L);
 				}
 			}
 			
