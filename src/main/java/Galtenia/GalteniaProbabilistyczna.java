@@ -1370,19 +1370,19 @@ public class GalteniaProbabilistyczna implements Galtenia_2, Testowanie {
      */
     public int sprawdzWygrana(byte[] liczby, boolean wszystkie,
             boolean plusNaKoncu) {
-        trafwektor = new int[wybor.k + 1];
-        trafwektorplus = new long[wybor.k + 1];
         if (wszystkie) {
             if (trafwektor != null) {
                 if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
                     System.out.println("Trafiono systemem:");
+                    for (int i = 0; i < trafwektor.length; i++) {
+                        System.out.print(i + "-" + trafwektor[i] + ", ");
+                    }
+                    System.out.println();
                 }
-                for (int i = 0; i < trafwektor.length; i++) {
-                    System.out.print(i + "-" + trafwektor[i] + ", ");
-                }
-                System.out.println();
             }
         } else {
+            trafwektor = new int[wybor.k + 1];
+            trafwektorplus = new long[wybor.k + 1];
             // wynik[0] indexes trafwektor and wynik[1] trafwektorplus; -1 in either is skipped.
             int[] wynik = generator.ileTrafiono(liczby, plusNaKoncu);
             if (!blokada) {
@@ -1396,6 +1396,7 @@ public class GalteniaProbabilistyczna implements Galtenia_2, Testowanie {
                 }
                 zakladow++;
             }
+            return wynik[0];
         }
         return traf;
     }
@@ -1576,12 +1577,12 @@ public class GalteniaProbabilistyczna implements Galtenia_2, Testowanie {
         ss[0] = "";
         for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
             ss[0] += (i + "-" + trafsum[i]
-                    + (i == Matematyka.min(iltyp, 15) ? "" : ", "));
+                    + (i == Matematyka.min(wybor.k, iltyp) ? "" : ", "));
         }
         ss[1] = "";
         for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
             ss[1] += (i + "-" + maxprzerwy[i]
-                    + (i == Matematyka.min(iltyp, 15) ? "" : ", "));
+                    + (i == Matematyka.min(wybor.k, iltyp) ? "" : ", "));
         }
         return ss;
     }
