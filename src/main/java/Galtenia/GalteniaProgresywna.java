@@ -17,6 +17,7 @@ import WelneTix.GeneratorWynikowLotto;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -99,7 +100,7 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 			}
 
 			public ParametrLosowy clone() {
-				return new ParametrInt(zakresOd, zakresDo, wartosc);
+				return new ParametrInt(zakresOd, zakresDo, wartosc, zmieniaj);
 			}
 
 		}
@@ -172,7 +173,8 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 				try {
 					generator.nastepny();
 				} catch (KoniecWynikowException e) {
-					// If the results run out early, the remaining rows of wyniki stay null.
+					// If the results run out early, wyniki is cut to the rows already read.
+					wyniki = Arrays.copyOf(wyniki, i);
 					break;
 				}
 				byte[] wynik = generator.pobierzWynikLos();
@@ -294,6 +296,10 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 				for (int i = limit; i >= 0; i--)
 					System.out.println("Trafienie " + i + " - " + najlepszeTrafienia[i]);
 				przypiszParametry(najlepszeParametry);
+				iloscTyp = new float[wybor.n];
+				tablicaTyp = new int[iloscLosowanTyp.wartosc][iloscTypAnaliza.wartosc];
+				wskTablicaTyp = 0;
+				pierscienTyp = false;
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -724,6 +730,7 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 		ileLosowanMax = ((GeneratorWynikowLotto) (generator)).iloscwyn
 				- ((GeneratorWynikowLotto) (generator)).nrloscounter;
 		this.numer = numer;
+		this.parm = parametry;
 		this.wybor = wybor;
 		this.generator = generator;
 		this.iltyp = iltyp;
@@ -1048,8 +1055,10 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 	}
 
 	public int sprawdzWygrana(byte[] tabTyp, boolean systemowo, boolean grajzplusem) {
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
+		if (!systemowo) {
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
+		}
 		if (systemowo) {
 			if (trafwektor != null) {
 				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
@@ -1076,6 +1085,7 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 
 				zakladow++;
 			}
+			return tab[0];
 		}
 		return traf;
 	}
