@@ -20,6 +20,7 @@ import WelneTix.GeneratorWynikowLotto;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
@@ -102,7 +103,7 @@ public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
 
             @Override
             public ParametrLosowy clone() {
-                return new ParametrInt(zakresOd,zakresDo,wartosc);
+                return new ParametrInt(zakresOd,zakresDo,wartosc,zmieniaj);
             }
 
         }
@@ -499,6 +500,7 @@ public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
                     try {
                         generatorKopia.nastepny();
                     }catch(KoniecWynikowException e){
+                        losowania = Arrays.copyOf(losowania, i);
                         break;
                     }
                     byte[] byt = generatorKopia.pobierzWynikLos();
@@ -749,6 +751,7 @@ public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
         ileLosowanMax = ((GeneratorWynikowLotto) generator).iloscwyn - ((GeneratorWynikowLotto) generator).nrloscounter;
 
         this.numer = numer;
+        this.parm = parm;
 
 
         this.wybor = wybor;
@@ -1093,8 +1096,10 @@ public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
     }
 
     public int sprawdzWygrana(byte[] tabtyp, boolean jakazwrotna, boolean sysplus) {
-        trafwektor = new int[wybor.k + 1];
-        trafwektorplus = new long[wybor.k + 1];
+        if (!jakazwrotna) {
+            trafwektor = new int[wybor.k + 1];
+            trafwektorplus = new long[wybor.k + 1];
+        }
         if (jakazwrotna) {
             if (trafwektor != null) {
                 if (podglad.poziom > TrybyPodgladu.sredni.poziom)
@@ -1520,7 +1525,7 @@ public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
                 double liczba = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
                 if (wybor.tabwygr.twygr[skrystaltyp][Matematyka.min(i, skrystaltyp)] > wybor.kosztzakl
                         && liczba < lost_all && trafsum[i] > 0)
-                    wartosc += (double) (blizszycel_tmp / maxprzerwy[i]);
+                    wartosc += (double) (blizszycel_tmp / Math.max(maxprzerwy[i], 1L));
             }
             if (wartosc == 0.0 && wybor.tabwygr.twygr[skrystaltyp][skr] == 0.0)
                 wartosc += trafsum[skr];
