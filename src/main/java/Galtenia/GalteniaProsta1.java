@@ -112,7 +112,7 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 				if (numer[bs[pozycja] - 1].p[0] >= minP && numer[bs[pozycja] - 1].p[0] < maxP) {
 					boolean przesun = false;
 					for (int j = pozycja - 1; j >= wpisane; j--) {
-						if (numer[j].p[0] >= numer[pozycja].p[0]) {
+						if (numer[bs[j] - 1].p[0] >= numer[bs[pozycja] - 1].p[0]) {
 							przesun = true;
 							break;
 						}
@@ -202,7 +202,7 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 				if (numer[(int) tabsort[pozycja][0] - 1].p[0] >= 4 && numer[(int) tabsort[pozycja][0] - 1].p[0] < 11) {
 					boolean przesun = false;
 					for (int j = pozycja - 1; j >= zapisane; j--) {
-						if (numer[j].p[0] > numer[pozycja].p[0]) {
+						if (numer[(int) tabsort[j][0] - 1].p[0] > numer[(int) tabsort[pozycja][0] - 1].p[0]) {
 							przesun = true;
 							break;
 						}
@@ -880,16 +880,18 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 
 	public int sprawdzWygrana(byte[] liczby, boolean systemem, boolean sPlusem) {
 
-		trafwektor = new int[wybor.k + 1];
+		if (!systemem)
+			trafwektor = new int[wybor.k + 1];
 
 		this.trafwektorplus = new long[wybor.k+1];
 		if(systemem){
 					if(trafwektor != null){
-					if(podglad.poziom > TrybyPodgladu.sredni.poziom)
+					if(podglad.poziom > TrybyPodgladu.sredni.poziom) {
 						System.out.println("Trafiono systemem:");
 					for(int i=0;i<trafwektor.length; i++)
 						System.out.print(i+"-"+trafwektor[i]+", ");
 						System.out.println();
+					}
 					}
 		}else{
 
@@ -1260,7 +1262,9 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 		// Each test replays the results from a fresh generator instance with reset statistics.
 		generator = generator_org.getInstance();
 
+		long sumaLosowan = ilosctypowall;
 		resetujStatystyke();
+		ilosctypowall = sumaLosowan;
 
 		while (true) {
 			try {
