@@ -118,7 +118,7 @@ public class GalteniaProsta2 implements Galtenia_2, Testowanie {
 						&& numer[val[j] - 1].p[0] < maxwart) {
 					// sprawdzanie kryterium sortowania
 					for (int k = j - 1; k >= indprz; k--) {
-						if (numer[k].p[0] >= numer[j].p[0]) {
+						if (numer[val[k] - 1].p[0] >= numer[val[j] - 1].p[0]) {
 							zmiana = true;
 							break;
 						}
@@ -1262,7 +1262,7 @@ public class GalteniaProsta2 implements Galtenia_2, Testowanie {
 						&& pr < losowzal && trafsum[j] > 0) {
 					// This is integer division of longs, so shorter longest gaps raise the score
 					// in whole steps; for example, 1000 / 300 adds 3.
-					wynik += max_prawd1 / maxprzerwy[j];
+					wynik += max_prawd1 / Math.max(maxprzerwy[j], 1L);
 				}
 			}
 			if (wynik == 0 && wybor.tabwygr.twygr[ilg][mmin] == 0) {
