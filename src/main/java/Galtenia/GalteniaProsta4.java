@@ -131,7 +131,7 @@ public class GalteniaProsta4 implements Galtenia_2, Testowanie{
 			{
 				int zerowe = 0;
 				for ( int k = 0; k < ileliczb; k++ )
-					if ( wartosci[k][0] == 0 ) zerowe++;
+					if ( wartosci[k][2] == 0 ) zerowe++;
 				
 				if ( zerowe - trafione >= iltyp )
 					for ( int k = 0; k < ileliczb; k++ )
@@ -734,6 +734,7 @@ public class GalteniaProsta4 implements Galtenia_2, Testowanie{
 				
 				zakladow++;
 			}
+			return trafienia[0];
 		}
 		
 		return traf;
@@ -1282,7 +1283,7 @@ public class GalteniaProsta4 implements Galtenia_2, Testowanie{
 				{
 					if ( trafsum[i] > 0 ) 
 					{
-						double temp = (double)(maxprawd/maxprzerwy[i]);
+						double temp = maxprawd.doubleValue()/Math.max(maxprzerwy[i], 1L);
 						niskie1 += temp;
 					}
 				}
