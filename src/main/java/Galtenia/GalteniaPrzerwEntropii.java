@@ -83,7 +83,7 @@ public class GalteniaPrzerwEntropii implements Galtenia_2,Testowanie {
 				tabsort[i][0]=i+1;
 				// A number's score is zero when iloscWystapien gives 1, 2 and 4 for 4, 8 and 16.
 				// For example 0, 1 and 3 give 4 + 2 + 1 = 7.
-				tabsort[i][1]=Math.abs(numer[i].iloscWystapien(4)*8-4.0f);
+				tabsort[i][1]=Math.abs(numer[i].iloscWystapien(4)*4-4.0f);
 				tabsort[i][1]+=Math.abs(numer[i].iloscWystapien(8)*2-4.0f);
 				tabsort[i][1]+=Math.abs(numer[i].iloscWystapien(16)-4.0f);
 				}
@@ -469,18 +469,20 @@ public GalteniaPrzerwEntropii(gra wybor,int iltyp,int iltyporg,int ilskr,Integer
 
 	public int sprawdzWygrana(byte[] typy,boolean systemowo,boolean sprawdzPlusa) {
 		
-		trafwektor=new int[wybor.k+1];
-		trafwektorplus=new long[wybor.k+1];
+		int wynik=traf;
 		if (systemowo==true) {
 			if (trafwektor!=null) {
 			if (podglad.poziom >TrybyPodgladu.sredni.poziom)System.out.println("Trafiono systemem:");
 			for (int i=0;i<trafwektor.length;i++)
-				System.out.print(i+"-"+trafwektor[i]+", ");
-			System.out.println();
+				if (podglad.poziom >TrybyPodgladu.sredni.poziom)System.out.print(i+"-"+trafwektor[i]+", ");
+			if (podglad.poziom >TrybyPodgladu.sredni.poziom)System.out.println();
 			}
 		}
 		else {
+			trafwektor=new int[wybor.k+1];
+			trafwektorplus=new long[wybor.k+1];
 			int[] trafienia=generator.ileTrafiono(typy,sprawdzPlusa);
+			wynik=trafienia[0];
 			if (!blokada)
 	 		{	if (trafienia[0]>-1) {
 	 			trafwektor[trafienia[0]]++;
@@ -495,7 +497,7 @@ public GalteniaPrzerwEntropii(gra wybor,int iltyp,int iltyporg,int ilskr,Integer
 	 		
 		}
 		
-		return traf;
+		return wynik;
 	}
 	/**
 	 * Wyświetla informację o systemowym trafieniu po liczbach
@@ -931,7 +933,7 @@ public GalteniaPrzerwEntropii(gra wybor,int iltyp,int iltyporg,int ilskr,Integer
 				if (wybor.tabwygr.twygr[max][Matematyka.min(j,max)]>wybor.kosztzakl
 					&& wartprawd<licznosc_losowan&&
 						 trafsum[j]>0)
-					wartoscsum+=wartosc/maxprzerwy[j];
+					wartoscsum+=(double)wartosc/Math.max(maxprzerwy[j],1);
 			}	
 			if (wartoscsum==0&&wybor.tabwygr.twygr[max][mierzcel]==0)
 				wartoscsum+=trafsum[mierzcel];
