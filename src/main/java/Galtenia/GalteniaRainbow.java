@@ -1017,16 +1017,15 @@ public class GalteniaRainbow implements Galtenia_2, Testowanie
 	}
 	
 	/**
-	 * Indexes by the field traf, last set by sprawdzWygrana(SzablonTyp), not by the value
-	 * sprawdzWygranaTylko returns here.
+	 * Indexes by the value sprawdzWygranaTylko returns here for the current draw.
 	 */
 	public int[] sprawdzWygranaKrotnosc(long krotnosc)
 	{
-		sprawdzWygranaTylko(null);
+		int trafiono=sprawdzWygranaTylko(null);
 		if(!blokada)
 		{
-			trafwektor[traf]+=krotnosc;
-			trafsysall[traf]+=krotnosc;
+			trafwektor[trafiono]+=krotnosc;
+			trafsysall[trafiono]+=krotnosc;
 			zakladow+=krotnosc;
 		}
 		return trafwektor;
@@ -1444,9 +1443,8 @@ public class GalteniaRainbow implements Galtenia_2, Testowanie
 				if(wybor.tabwygr.twygr[ilosctrafien][ Matematyka.min(i,ilosctrafien) ] > wybor.kosztzakl)
 				if( pop<lzaknaj && trafsum[i]>0)
 				{
-					// This is long division, so the quotient is truncated. A maxprzerwy[i] of 0
-					// throws ArithmeticException.
-					suma+= najtr/ maxprzerwy[i ];
+					// The quotient is computed in double. A maxprzerwy[i] of 0 is treated as 1.
+					suma+= (double)najtr/ Matematyka.max(maxprzerwy[i ],1L);
 				}
 			}
 			if(suma==0 && wybor.tabwygr.twygr[ilosctrafien][najtren]==0) suma+= trafsum[najtren];
