@@ -128,6 +128,11 @@ public class GalteniaSortujaca {
                     wystepowanie2[losowanie[i]]++;
                 }
             }
+            for (int i = 0; i < iltyp; i++) {
+                if (tabrzut[typowaneLos[i]] == 1) {
+                    trafione[typowaneLos[i]]++;
+                }
+            }
             boolean typowana;
             // Every number gets kolejneLosowanie, drawn or not; typowana is true only when it was
             // both drawn and picked.
