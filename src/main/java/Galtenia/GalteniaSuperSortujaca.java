@@ -446,9 +446,9 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 					pomocniczeSort[j][0] = k;
 					if(wybor == gra.gMultiMulti || wybor == gra.gMultiMultiPlus)
 						if(iltyp > 10 || iltyp == 4 || iltyp == 3 || iltyp == 2 || iltyp == 1)
-							pomocniczeSort[j][1] = pomocnicze[j][1] * ( (1 - numer[j].prawdPrzerwa(2, 3)));
+							pomocniczeSort[j][1] = pomocnicze[k][1] * ( (1 - numer[k].prawdPrzerwa(2, 3)));
 						else
-							pomocniczeSort[j][1] = pomocnicze[j][1] * ( (iltyp > 10 || iltyp == 5 ? 1 : 1 + numer[j].prawdPrzerwa(0, 1)));
+							pomocniczeSort[j][1] = pomocnicze[k][1] * ( (iltyp > 10 || iltyp == 5 ? 1 : 1 + numer[k].prawdPrzerwa(0, 1)));
 					if(wybor == gra.gLotto)
 						pomocniczeSort[j][1] = pomocnicze[k][1];
 					if(wybor == gra.gMiniLotto)
@@ -747,7 +747,8 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 				tabprawd[i][1] = 0f;
 			}
 
-			// fDolny sits below the weakest pattern, so even that pattern keeps a weight above 1.
+			// fDolny sits below the weakest pattern, so even that pattern keeps a weight above 1
+			// once any pattern has hits; before that every weight is 1.
 			// Example: counts 11 and 20 give fDolny = 10, so the factor below is 1 + 1/10 = 1.1
 			// for the weakest pattern and 2.0 for the strongest.
 			float fMax = Integer.MIN_VALUE, fMin = Integer.MAX_VALUE;
@@ -764,7 +765,7 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 				wzory.typujWedlugWzoru(true, i, matrycaprawd[i]);
 				float fi = (float) fs[i];
 				for(int j = 0; j < wybor.n; j++)
-					matrycaprawd[i][j][1] *= 1 + (fi - fDolny) / (fMax - fDolny); 
+					matrycaprawd[i][j][1] *= 1 + (fMax > fDolny ? (fi - fDolny) / (fMax - fDolny) : 0); 
 				for(int j = 0; j < wybor.n; j++){
 					int nrLiczby = (int) matrycaprawd[i][j][0];
 					float wklad = matrycaprawd[i][j][1];
@@ -925,7 +926,7 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
             	if(numer[typy[k] - 1].p[0] >= minP && numer[typy[k] - 1].p[0] < maxP) {
             		znaleziono = false;
             		for(int m = k - 1; m >= wpisano; m--) 
-            			if(numer[m].p[0] >= numer[k].p[0]){
+            			if(numer[typy[m] - 1].p[0] >= numer[typy[k] - 1].p[0]){
             				znaleziono = true;
             				break;
             			}
@@ -1283,7 +1284,7 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 			System.out.println();
 		}
 
-		if (statpodrzedna != null)
+		if (statpodrzedna != null && miksujLiczby != null)
 			miksujLiczby.kolejneLosowowanie(wyniklos, tabrzut);
 		
 		if(wybor.grazplus){
@@ -1315,7 +1316,7 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 	}
 
 	public int[] sprawdzWygranaKrotnosc(long krotnosc){
-		sprawdzWygranaTylko(null);
+		traf = sprawdzWygranaTylko(null);
 		if(!blokada) {
 			this.trafwektor[traf] += krotnosc;
 			this.trafsysall[traf] += krotnosc;
@@ -1327,17 +1328,18 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 	
 	public int sprawdzWygrana(byte[] typy, boolean systemem, boolean zPlusem) {
 		int[] ileTraf;
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
 		if(systemem) {
 			if(trafwektor != null) {
-				if(podglad.poziom > TrybyPodgladu.sredni.poziom)
+				if(podglad.poziom > TrybyPodgladu.sredni.poziom) {
 					System.out.println("Trafiono systemem:");
-				for(int i = 0; i < trafwektor.length; i++)
-					System.out.print(i + "-" + trafwektor[i] + ", ");
-				System.out.println();
+					for(int i = 0; i < trafwektor.length; i++)
+						System.out.print(i + "-" + trafwektor[i] + ", ");
+					System.out.println();
+				}
 			}
 		} else {
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
 			ileTraf = generator.ileTrafiono(typy, zPlusem);
 
 			if(!blokada) {
@@ -1351,6 +1353,7 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 				}
 				zakladow++;
 			}
+			return ileTraf[0];
 		}
 		return traf;
 	}
@@ -1728,7 +1731,7 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 		}
 
 		if(rodzajoptym == EnumAutotestRodzOptym.przerwymax_min) {
-			d = 1.0d;
+			d = 0.0d;
 			for(int i = 0; i <= min(wybor.k, iltyp); i++)
 					{
 						double minPrawdi = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
