@@ -145,8 +145,10 @@ public class GalteniaUniwersalna implements Galtenia_2, Testowanie {
           
           // Scoring uses liczby_pom before it learns the current draw (the update comes after
           // counting hits), so each draw is predicted only from earlier draws in the window. The
-          // start index is losowania.length-5000, so at least 5000 non-null draws must be present.
-          for(int i=losowania.length-analizuj_ostatnie;i<losowania.length;i++) {
+          // window covers at most the last 5000 non-null draws.
+          int dlugosc = losowania.length;
+          while(dlugosc>0 && losowania[dlugosc-1]==null) dlugosc--;
+          for(int i=Math.max(0, dlugosc-analizuj_ostatnie);i<dlugosc;i++) {
             byte[] losowanie = losowania[i];
             int[] tabrzut = new int[wybor.n+1];
             for(int j=0;j<wybor.k;j++) tabrzut[losowanie[j]] = 1; //wylosowane liczby == 1
@@ -322,6 +324,7 @@ public class GalteniaUniwersalna implements Galtenia_2, Testowanie {
     this.ilskr = ilskr;
     this.grajzplusem = grajzplusem;
     this.opcjetypowan = opcjetypowan;
+    this.parm = parm;
 
     //galtenia podrzedna
     this.statpodrzedna = statpodrzedna;
@@ -368,12 +371,12 @@ public class GalteniaUniwersalna implements Galtenia_2, Testowanie {
     trendy.resetuj();
     if(statsort!=null)statsort.przygotuj();
     for(int i=0;i<wybor.n;i++)this.liczbawyst[i][0] = i+1;
-    // Any exception leaves silnik as it was (null on the first call). The engine may consume draws
-    // from the instance passed here.
+    // An exception leaves silnik as it was when one already exists; with no engine yet it is
+    // rethrown. The engine may consume draws from the instance passed here.
     try {
       silnik = new SilnikStatystyczny((GeneratorWynikowLotto)generator.getInstance(), parm);
     } catch (Exception e) {
-   
+      if(silnik==null) throw new IllegalStateException(e);
     }
   }
   
@@ -1031,7 +1034,7 @@ public class GalteniaUniwersalna implements Galtenia_2, Testowanie {
       for(int i=0;i<=Matematyka.min(wybor.k, iltyp);i++) {
         double prawdop2 = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
         if(wybor.tabwygr.twygr[maxs2][Matematyka.min(i, maxs2)]>wybor.kosztzakl && prawdop2<ilosczakladow_sztuki && trafsum[i]>0)
-          wynik += najwiekszaprawrich/maxprzerwy[i];
+          wynik += najwiekszaprawrich/Math.max(maxprzerwy[i], 1L);
       }
 
       if(wynik==0 && wybor.tabwygr.twygr[maxs2][trafienienajblizszeprawdop]==0)
