@@ -1617,7 +1617,7 @@ public class GalteniaWarunkowa implements Galtenia_2, Testowanie {
 						prawdtraf < limitwygranej ){
 					
 					if( trafsum[ k ] > 0 )
-						suma += (double)(maxwygrana / maxprzerwy[k]);
+						suma += (double)maxwygrana / Matematyka.max( maxprzerwy[k], 1L );
 					
 				}
 				
