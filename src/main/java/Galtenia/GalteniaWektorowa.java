@@ -661,7 +661,7 @@ public class GalteniaWektorowa implements Galtenia_2, AutoParametry, Testowanie 
                     // 1000/300 adds 3. Only levels that pay more than a stake, are rarer than
                     // limit and were hit at least once count.
                     if((wyborgry.tabwygr.twygr[celtrafien][Matematyka.min(i,celtrafien)]>wyborgry.kosztzakl)&&prawdpod<limit&&trafsum[i]>0)
-                        wartfunkcjicelu+=(double)(maxprawd/maxprzerwytraf[i]);
+                        wartfunkcjicelu+=(double)(maxprawd/Matematyka.max(maxprzerwytraf[i],1L));
                 }
                 
                 if(wartfunkcjicelu==0&&wyborgry.tabwygr.twygr[celtrafien][mincel]==0){ //galtenia nie wygrywa
@@ -714,11 +714,11 @@ public class GalteniaWektorowa implements Galtenia_2, AutoParametry, Testowanie 
         if(podglad.poziom>LottoGry.TrybyPodgladu.sredni.poziom){
             System.out.println("\n____________________");
             System.out.println("W sumie trafiono:");
-            for(int i=0; i<=iltyp; i++)
+            for(int i=0; i<=Matematyka.min(iltyp, trafsum.length-1); i++)
                 System.out.print(i+"-"+trafsum[i]+", ");
             System.out.println("\nLiczba losowan: "+nrlos);
             System.out.println("Maksymalne przerwy:");
-            for(int i=0; i<=iltyp; i++)
+            for(int i=0; i<=Matematyka.min(iltyp, maxprzerwytraf.length-1); i++)
                 System.out.print(i+"-"+maxprzerwytraf[i]+", ");
         }
     }
@@ -943,7 +943,7 @@ public class GalteniaWektorowa implements Galtenia_2, AutoParametry, Testowanie 
             ilosctraf=0;
         }
         void nastepne(){
-            for(int i=0;i<params.przedzialmax;i++){
+            for(int i=0;i<=params.przedzialmax;i++){
                 przerwy[i][0]++;
             }
             nrlos++;
