@@ -424,7 +424,7 @@ if(parametry.id!=5)
 {
 if(parametry.wedlugtrendow==false&&parametry.wedlugminprzerw==false)
 {
-wstaw=(ilosc_trafionych_liczb_uproszczonych==1&&!parametry.wedlugprzerwy)||(znalezionaprzerwa==1&&parametry.wedlugprzerwy);
+wstaw=(znalezionydostatekilosc==1&&!parametry.wedlugprzerwy)||(znalezionaprzerwa==1&&parametry.wedlugprzerwy);
 }
 else
 {
@@ -503,14 +503,14 @@ void sumujIloscWyst()
 // A shorter set inherits the counts of every longer set containing it, summed over all longer
 // lengths. {3,7} inside {3,7,9} seen twice and {3,7,9,12} seen once gains 3. The break keeps the
 // smallest value.
-for(int dlzm=dlkomb;dlzm<wybor.k;dlzm++)
+for(int dlzm=dlkomb;dlzm<(parametry.id!=5?wybor.k:(wybor.n-wybor.k));dlzm++)
 {
 int rozmiar=liczbyrek.get(dlzm).size();
 int rozmiarg=dlzm;
 ArrayList<GalteniaWlasnaRekord> tablicarekG[]=new ArrayList[1];
 tablicarekG[0]=liczbyrek.get(dlzm);
 ArrayList<GalteniaWlasnaRekord> tablicarekR[]=new ArrayList[1];
-for(int a3=dlzm+1;a3<=wybor.k;a3++)
+for(int a3=dlzm+1;a3<=(parametry.id!=5?wybor.k:(wybor.n-wybor.k));a3++)
 {
 tablicarekR[0]=liczbyrek.get(a3);
 int rozmiarr=tablicarekR[0].size();
