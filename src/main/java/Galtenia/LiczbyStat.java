@@ -402,6 +402,7 @@ public class LiczbyStat implements Serializable{
 		float polowa = pobierzIloscWystapien((od+d)/2, d);
 		float p052 = p0/(nw/pplus);
 		float a = Float.isNaN(p052) ? 0 : p052+polowa/pplus/10;
+		if(Float.isNaN(a)) a = 0;
 		return a;
 	}
 	
