@@ -325,7 +325,7 @@ public class LiczbyStatPrawdziwe {
     public float sumaprzerw(boolean wP0, int od, int _do){
         float suma = 0;
         od = Matematyka.min(od, pozycjaprz);
-        _do = Matematyka.min(_do, pozycjaprz);
+        _do = Matematyka.min(_do, Matematyka.min(pozycjaprz, MAX_PRZERW - 1));
         for(int i = od; i <= _do; i++){
             if(wP0){
                 suma += p0[i];
@@ -450,7 +450,7 @@ public class LiczbyStatPrawdziwe {
 
     float wektorDlugosc(int od0, int do0, int minprzerwa, int maxprzerwa){
         float suma = 0;
-        do0 = Matematyka.min(do0, pozycjaprz);
+        do0 = Matematyka.min(do0, Matematyka.min(pozycjaprz, MAX_PRZERW - 1));
         od0 = Matematyka.min(od0, pozycjaprz);
         for(int i = od0; i <= do0; i++){
             suma += przerwa(i);
@@ -660,7 +660,7 @@ public class LiczbyStatPrawdziwe {
             }
         }else if(type == 1){
             for(int i = ile_losowan_w_przyszlosc; i < MAX_PRZERW; i++){
-                int priP = i + (int)p[0];
+                int priP = i + (int)pr[0];
                 if(priP >= MAX_PRZERW) break;
                 ileTypPrzyszle += ptyp[priP];
                 ilePrzerwaTypPrzyszle += ptraf[priP];
@@ -669,13 +669,13 @@ public class LiczbyStatPrawdziwe {
                 if(pwyst[priP]==0) break;
             }
         }else if(przerwyCale && type == 2){
-            for(int i = 0; i < MAX_PRZERW; i++){
-                int priP = i + (int)p[0];
-                if(priP >= MAX_PRZERW) break;
-                ileTypPrzyszle += ptyp[priP];
-                ilePrzerwaTypPrzyszle += ptraf[priP];
-                ilePrzerwaWystPrzyszle += pwyst[priP];
-                if(pwyst[priP]==0) break;
+            for(int i = ile_losowan_w_przyszlosc; i < MAX_PRZERW_CALOSC; i++){
+                int priP = i + (int)przerwa(0);
+                if(priP >= MAX_PRZERW_CALOSC) break;
+                ileTypPrzyszle += pcalosctyp[priP];
+                ilePrzerwaTypPrzyszle += pcalosctraf[priP];
+                ilePrzerwaWystPrzyszle += pcaloscwyst[priP];
+                if(pcaloscwyst[priP]==0) break;
             }
         }else{
             return (float)k/n;
@@ -698,18 +698,18 @@ public class LiczbyStatPrawdziwe {
         if(type==0){
             // Types 0 and 1 read the whole-gap counters, so they need przerwyCale enabled.
             int przerwa0 = (int)p[0];
-            if(przerwa0<MAX_PRZERW_CALOSC) return (float)pcalosctraf[przerwa0]/pcaloscwyst[przerwa0];
+            if(przerwa0<MAX_PRZERW_CALOSC) return (float)pcalosctraf[przerwa0]/Matematyka.max(pcaloscwyst[przerwa0], 1);
         }
         if(type==1){
             int przerwa0 = (int)p[0];
             float prawd = 0;
-            if(przerwa0<MAX_PRZERW_CALOSC) prawd += (float)pcalosctraf[przerwa0]/pcaloscwyst[przerwa0];
+            if(przerwa0<MAX_PRZERW_CALOSC) prawd += (float)pcalosctraf[przerwa0]/Matematyka.max(pcaloscwyst[przerwa0], 1);
             float suma = 0;
             float wszystko = 0;
             // The neighbour window runs from przerwa0-2 to przerwa0+1, with an exclusive upper
             // bound, clipped to the table.
             for(int i = Math.max(przerwa0-2,0); i < Math.min(przerwa0+2,MAX_PRZERW_CALOSC); i++){
-                suma += (float)pcalosctraf[i]/pcaloscwyst[i];
+                suma += (float)pcalosctraf[i]/Matematyka.max(pcaloscwyst[i], 1);
                 wszystko++;
             }
             if(wszystko > 0) prawd += suma/wszystko/4;
