@@ -74,9 +74,9 @@ public class LiczbyStatSuma {
         minwartosc = 2147483647;
 
         for(int i=0;i<n;i++){
-            // The index |gap-2| stays inside powtarzalnosc only while the gap is at most 101. Gaps
+            // The index |gap-2| is capped at the last entry of powtarzalnosc. Gaps
             // of 0, 1 and 2 map to 2, 1 and 0.
-            if (!cztylogarytm) suma[i][1] += 1.0f + powtarzalnosc[Math.abs((int)przerwy[i][0]-2)]; //rozmiar powtarzalnosci mozna zmniejszyc!!!!
+            if (!cztylogarytm) suma[i][1] += 1.0f + powtarzalnosc[Math.min(Math.abs((int)przerwy[i][0]-2), powtarzalnosc.length-1)]; //rozmiar powtarzalnosci mozna zmniejszyc!!!!
             przerwy[i][0]++;
             min = Math.min(min, suma[i][1]);
             minwartosc = Math.min(minwartosc, wartosc[i][1]);
@@ -86,10 +86,10 @@ public class LiczbyStatSuma {
                 int indeks = ostlos[i]-1;
                 if (cztylogarytm){
                     double warosc = 1.0f;
-                    if (czyPrzerwyWlasne) warosc = 1.0f/powtarzalnosc[Math.abs(indeks-3)];
+                    if (czyPrzerwyWlasne) warosc = 1.0f/powtarzalnosc[Math.min(Math.abs((int)przerwy[indeks][0]-3), powtarzalnosc.length-1)];
                     else{
-                        if (tryb == 0)warosc = 1.0f + powtarzalnosc[Math.abs((int)przerwy[indeks][0]-2)];
-                        else if (tryb == 1) warosc = 1.0f + (powtarzalnosc[Math.abs((int)przerwy[indeks][0]-2)] + powtarzalnosc[Math.abs((int)przerwy[indeks][1]-2)])/2.0f;
+                        if (tryb == 0)warosc = 1.0f + powtarzalnosc[Math.min(Math.abs((int)przerwy[indeks][0]-2), powtarzalnosc.length-1)];
+                        else if (tryb == 1) warosc = 1.0f + (powtarzalnosc[Math.min(Math.abs((int)przerwy[indeks][0]-2), powtarzalnosc.length-1)] + powtarzalnosc[Math.min(Math.abs((int)przerwy[indeks][1]-2), powtarzalnosc.length-1)])/2.0f;
                     }
                     suma[indeks][1] += warosc;
                 }
