@@ -530,6 +530,7 @@ AutotestParametrow autotest ;
 				zakladow++;
 			}
 			
+			return trafienia[0];
 		} 
 		
 		return traf;
