@@ -650,7 +650,7 @@ public class GalteniaOdwrotna implements Galtenia_2, Testowanie {
 	 */
 	public int[] sprawdzWygranaKrotnosc(long krotnosc)
 	{
-			sprawdzWygranaTylko(null);
+			traf = sprawdzWygranaTylko(null);
 			
 			if(!blokada)
 			{
@@ -689,6 +689,7 @@ public class GalteniaOdwrotna implements Galtenia_2, Testowanie {
 		else
 		{
 			int[] trafiono = generator.ileTrafiono(plus, sumujplus);
+			traf = trafiono[0];
 			
 			if(!blokada)
 			{
@@ -892,16 +893,16 @@ public class GalteniaOdwrotna implements Galtenia_2, Testowanie {
 		wynik[0] = "";
 		wynik[1] = "";
 
-		// The separator is omitted when i equals min(iltyp, 15).
+		// The separator is omitted after the last entry.
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
 			wynik[0] += i + "-" + trafsum[i]
-					+ ((i == Matematyka.min(iltyp, 15)) ? ("")
+					+ ((i == Matematyka.min(wybor.k, iltyp)) ? ("")
 							: (", "));
 		}
 
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
 			wynik[1] += i + "-" + maxprzerwy[i]
-					+ ((i == Matematyka.min(iltyp, 15)) ? ("")
+					+ ((i == Matematyka.min(wybor.k, iltyp)) ? ("")
 							: (", "));
 		}
 
@@ -1262,7 +1263,7 @@ public class GalteniaOdwrotna implements Galtenia_2, Testowanie {
 				
 				if(wybor.tabwygr.twygr[rodzajgry][Matematyka.min(i, rodzajgry)] > wybor.kosztzakl && prawdcaly < maxtraflos && trafsum[i] > 0)
 				{
-					ret += maxwysokatraf1/maxprzerwy[i];
+					ret += maxwysokatraf1.doubleValue()/Math.max(maxprzerwy[i], 1L);
 				}
 			}
 			if(ret == 0 && wybor.tabwygr.twygr[rodzajgry][celgora] ==  0)
