@@ -91,9 +91,9 @@ public class GalteniaPrzedzialuPrzerw implements Galtenia_2, Testowanie {
             float sredl=0;
             float mediana;
             if ((wybor.k)%2==0) /** parzyste **/ {
-                // Both operands are int, so the halving is integer division. For example, 3 and 6
-                // give a median of 4, not 4.5.
-                mediana= (traf[wybor.k/2-1]+traf[wybor.k/2])/2;
+                // The halving is done in floating point. For example, 3 and 6 give a median of
+                // 4.5.
+                mediana= (traf[wybor.k/2-1]+traf[wybor.k/2])/2f;
             }
             else /** nieparzyste */{
                 mediana=(float)(traf[wybor.k/2]) ;
@@ -500,10 +500,9 @@ public class GalteniaPrzedzialuPrzerw implements Galtenia_2, Testowanie {
 
     public int[] sprawdzWygranaKrotnosc(long ile) {
 
-        sprawdzWygranaTylko(null);
+        traf = sprawdzWygranaTylko(null);
         if (!blokada){
-            // This adds ile to the bucket of traf as left by the last sprawdzWygrana(SzablonTyp)
-            // call. The value computed on the line above is not used.
+            // This adds ile to the bucket of the hit count computed on the line above.
             trafwektor[traf]+=ile;
             trafsysall[traf]+=ile;
             zakladow+=ile;
@@ -544,6 +543,7 @@ public class GalteniaPrzedzialuPrzerw implements Galtenia_2, Testowanie {
                 }
                 zakladow += 1;
             }
+            return trafienia[0];
         }
         return traf;
     }
