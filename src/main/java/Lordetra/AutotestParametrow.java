@@ -218,6 +218,7 @@ public class AutotestParametrow implements Serializable {
 		long stalailosckrokow=0;
 		for(int i=0; i<wskzm;i++){
 			if(tabzm[i].koniec==false){
+				ilosckrokowarg=0;
 				if(tabzm[i].typwart.idrodzaj==0)
 					ilosckrokowarg=(long)((float)(long)Matematyka.abs(((float)tabzm[i].dzakresdo.longValue()-tabzm[i].dzakresod.longValue())/tabzm[i].lziarno.longValue())+tabzm[i].lziarno.longValue());
 				if(tabzm[i].typwart.idrodzaj==1)
