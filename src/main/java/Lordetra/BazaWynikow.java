@@ -53,7 +53,7 @@ public abstract class BazaWynikow {
 	/** With niefiltrowane, the index counts among the unfiltered draws only. */
 	public WynikiTypowania pobierz(int indeks, boolean niefiltrowane) {
 		List<WynikiTypowania> lista = niefiltrowane ? wynNiefiltrowane : wyniki;
-		if (indeks >= lista.size())
+		if (Math.max(indeks, 0) >= lista.size())
 			return null;
 		return lista.get(Math.max(indeks, 0));
 	}
