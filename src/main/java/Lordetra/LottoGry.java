@@ -503,7 +503,7 @@ public class LottoGry {
                 if (liczba < wylosowane[pozycja - 1]) {
                     long ile = (long) new Prawdopodob(n - liczba, k - pozycja).licznosc;
                     if (k == pozycja) {
-                        numer += n - liczba;
+                        numer += wylosowane[pozycja - 1] - liczba;
                         return numer;
                     } else {
                         numer += ile;
