@@ -70,8 +70,8 @@ public class Matematyka {
     }
 
     public static long round(long a) {
-        if ((int) a + 0.5 >= a) return (int) a;
-        else return (int) (a + 1);
+        if (a + 0.5 >= a) return a;
+        else return a + 1;
     }
 
     // double
