@@ -72,6 +72,7 @@ public class PobranieWynikowRest {
 			pout = new PrintStream(new FileOutputStream(nazwa_pliku, true));
 		} catch (IOException e) {
 			err.println("Plik bazy ma ustawione atrybuty tylko do odczytu!");
+			pin.close();
 			return false;
 		}
 		// Stays -1 when the file gives no parseable last draw number, and is then sent unchanged
@@ -109,6 +110,8 @@ public class PobranieWynikowRest {
 					out.println("losowanie: 1");
 				}
 			} catch (Exception e) {
+				pin.close();
+				pout.close();
 				err.println("Niekompletne dane! Uzupelnij od nowa baze wynikow");
 				throw new Exception("ERR_ODBUDUJ_BAZE_OD_NOWA");
 			}
@@ -143,6 +146,8 @@ public class PobranieWynikowRest {
 		pout = new PrintStream(new File(nazwa_pliku));
 		this.zacznijod = zacznijod;
 		aktualizujDane(); // aktualizuj dane
+		pout.flush();
+		pout.close();
 		return rezultat;
 	}
 	// ---------------------------------------------------------------------------------
