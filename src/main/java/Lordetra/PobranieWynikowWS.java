@@ -64,8 +64,10 @@ public class PobranieWynikowWS {
 			pout = new PrintStream(new FileOutputStream(nazwa_pliku, true));
 		} catch (IOException e) {
 			err.println("Plik bazy ma ustawione atrybuty tylko do odczytu!");
+			pin.close();
 			return false;
 		}
+		try {
 		zacznijod = -1;
 		String s;
 		String ss[] = { "", "", "" };
@@ -112,7 +114,10 @@ public class PobranieWynikowWS {
 		}
 		aktualizujDane();// pobierz wyniki
 		pout.flush();
-		pout.close();
+		} finally {
+			pout.close();
+			pin.close();
+		}
 		return rezultat;
 	}
 	// ---------------------------------------------------------------------------------
@@ -125,7 +130,12 @@ public class PobranieWynikowWS {
 		rezultat = true;
 		pout = new PrintStream(new File(nazwa_pliku));
 		this.zacznijod = zacznijod;
-		aktualizujDane(); // aktualizuj dane
+		try {
+			aktualizujDane(); // aktualizuj dane
+		} finally {
+			pout.flush();
+			pout.close();
+		}
 		return rezultat;
 	}
 	// ---------------------------------------------------------------------------------
