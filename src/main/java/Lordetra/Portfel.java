@@ -47,6 +47,7 @@ public class Portfel {
 		// The top-up period comes from the game and replaces the default of 60.
 		ilosclossaldo = g.ilosclosmies;
 		saldo = saldo_poczatkowe;
+		saldomin = saldo_poczatkowe;
 		// Before any bet calkprzegr is 0, so zwrot is NaN until the first stake.
 		aktSaldo();
 	}
@@ -88,7 +89,8 @@ public class Portfel {
 			illoswydatekcount++;
 			illoswydateksuma += Matematyka.max(-illossaldo, 0);
 			illoswydatekmax = Matematyka.max(-Matematyka.min(illossaldo, 0),illoswydatekmax);
-			illoswydatekmin = Matematyka.min(Matematyka.max(-illossaldo, 0),illoswydatekmin);
+			illoswydatekmin = illoswydatekcount == 1 ? Matematyka.max(-illossaldo, 0)
+					: Matematyka.min(Matematyka.max(-illossaldo, 0),illoswydatekmin);
 			illoswydateksred = (illoswydateksuma / illoswydatekcount);
 			illossaldomax = Matematyka.max(illossaldo, illossaldomax);
 			illossaldomin = Matematyka.min(illossaldo, illossaldomin);
