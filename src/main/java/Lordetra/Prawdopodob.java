@@ -93,10 +93,11 @@ public class Prawdopodob {
     }
 
     public static boolean czyPierwsza(int num) {
-        for (int i = 0; i < pierwsze.length; i++) {
-            if (pierwsze[i] == num) return true;
+        if (num < 2) return false;
+        for (int d = 2; (long) d * d <= num; d++) {
+            if (num % d == 0) return false;
         }
-        return false;
+        return true;
     }
 
     /**
@@ -217,7 +218,7 @@ public class Prawdopodob {
                 // C(n-iELEMENT, k-i).
                 long dnr = (long)(new Prawdopodob(n - iELEMENT, k - i).licznosc);
                 if (k == i) {
-                    nr += (n - iELEMENT);
+                    nr += (kombinacja[i - 1] - iELEMENT);
                     break;
                 }
                 else {
