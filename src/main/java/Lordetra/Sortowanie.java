@@ -211,8 +211,8 @@ public class Sortowanie<T extends Number> {
   }
 
   /**
-   * j serves both as a row index and a column index. So tab needs at least tab[kolumna].length
-   * rows, each at least that long.
+   * Columns are ordered by their values in row kolumna. Each row needs at least
+   * tab[kolumna].length entries.
    */
   public static void sortujTabWymiarN(float[][] tab, int kolumna, boolean rosnaco) {
     float pom;
@@ -221,10 +221,10 @@ public class Sortowanie<T extends Number> {
       for (int j = i; j > 0; j--) {
         wynik = 0;
         if (!rosnaco) {
-          wynik = (tab[j][kolumna] > tab[j - 1][kolumna]) ? 1 : 0;
+          wynik = (tab[kolumna][j] > tab[kolumna][j - 1]) ? 1 : 0;
         }
         if (rosnaco) {
-          wynik = (tab[j][kolumna] < tab[j - 1][kolumna]) ? 1 : 0;
+          wynik = (tab[kolumna][j] < tab[kolumna][j - 1]) ? 1 : 0;
         }
 
         if (wynik == 0) {
@@ -293,6 +293,11 @@ public class Sortowanie<T extends Number> {
       pom = tab[j];
       tab[j] = tab[i];
       tab[i] = pom;
+      for (int k = i + 1; k < ilosc; k++) {
+        if ((int) pary[k][0] == i) {
+          pary[k][0] = j;
+        }
+      }
     }
   }
 
