@@ -23,6 +23,8 @@ public class WygraneEuroJackpot extends Wygrane implements Cloneable {
 			// tables unchanged.
 			kl = (WygraneEuroJackpot) super.clone();
 			kl.twygrdodatkowa0 = (double[]) kl.twygrdodatkowa0.clone();
+			kl.twygr = (double[][]) twygr.clone();
+			kl.twygr[5] = kl.twygrdodatkowa0;
 			kl.twygrdodatkowa1 = (double[]) kl.twygrdodatkowa1.clone();
 			kl.twygrdodatkowa2 = (double[]) kl.twygrdodatkowa2.clone();
 			return kl;
