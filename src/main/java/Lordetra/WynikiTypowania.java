@@ -143,8 +143,8 @@ public class WynikiTypowania implements Cloneable {
 		if (source.dodatkowe_liczby != null) {
 			dodatkowe_liczby = source.dodatkowe_liczby.clone();
 		}
-		if (source.typ_dodatkowa_liczba != null) {
-			typ_dodatkowa_liczba = (byte) source.typ_dodatkowa_liczba.byteValue();
+		if (source.typ_dodatkowe_liczby != null) {
+			typ_dodatkowe_liczby = source.typ_dodatkowe_liczby.clone();
 		}
 
 		trafionoplus = source.trafionoplus;
