@@ -52,6 +52,8 @@ public class BuforDanychByte {
 	        for ( int a = wskrozmtab-1; a > 0 ; a-- ) {
 	        	byte[] banka = tab[a];
 	        	byte[] bankb = tab[a-1];
+	        	if ( banka == null || bankb == null )
+	        		return;
 	        	int mn = Matematyka.min(banka.length, bankb.length);
 	        	for ( int aa = 0 ; aa < mn; aa++ ) {
 	        		if ( banka[aa] != bankb[aa] ) {
@@ -76,6 +78,9 @@ public class BuforDanychByte {
 	     * pobierzBank returns arrays of frame length. A null bank is stored as a null entry.
 	     */
 	    public void dodajByteBank(byte[] bank) {
+
+	        if ( wskbufor > 0 )
+	            stworzNowyBufor();
 
 	        if ( bank != null ) {
 	            for ( int a = 0; a < bank.length; a++ ) {
@@ -143,7 +148,7 @@ public class BuforDanychByte {
 	    }
 
 	    public long pobierzIloscElem() {
-	        return tab.length*MAX_DATA_BUF_FRAME+bufor.length;
+	        return (long)wskrozmtab*MAX_DATA_BUF_FRAME+wskbufor;
 	    }
 
 	    /**
