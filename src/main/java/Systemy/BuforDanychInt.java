@@ -96,7 +96,7 @@ public class BuforDanychInt {
 	    }
 
 	    public long pobierzIloscElem() {
-	        return tab.length*MAX_DATA_BUF_FRAME+bufor.length;
+	        return tab.length*MAX_DATA_BUF_FRAME+wskbufor;
 	    }
 
 }
