@@ -247,7 +247,7 @@ dalej:	for(byte[] tab2:bufor){
 	@Override
 	public boolean nastepnaKomb() {
 		if(stop)return false;
-		nrkombrzecz++;
+		if(iloscpowt==0) nrkombrzecz++;
 		if (maxilkomb>0 && nrkomb>=maxilkomb){
 			stop=true;
 			return false;//jeśli osiągnięto ilość kombinacji end
@@ -305,7 +305,7 @@ dalej:	for(byte[] tab2:bufor){
 			if(!(filtrowana=filtry.parsujKombZFiltrem(k, n, tabklucz, tab, wynik,generujzbufora))){
 				iloscpowt=filtry.iloscpowt;
 		}
-		if(filtry!=null && ( filtry.filtrbledy==false ) )
+		if(filtry==null || ( filtry.filtrbledy==false ) )
 		if (zapisdobufora){system.dodajByteBank(tab);}//poprawnie przefiltrowana kombinacja zapisywana do systemu
 	return filtrowana;
 	}
@@ -406,6 +406,7 @@ dalej:	for(byte[] tab2:bufor){
 		nrkomb=0;	
 		nrkombrzecz=0;
 		iloscpowt=0;
+		stop=false;
 	}
 
 	
