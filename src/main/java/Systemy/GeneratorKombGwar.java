@@ -109,6 +109,8 @@ public class GeneratorKombGwar implements GeneratorKomb {
         wynik = new byte[parametry.k];
         nrkomb = 0;
         nrkombrzecz = 0;
+        bufwsksys = 0;
+        iloscpowt = 0;
 
         // genzpamieci becomes true after the first run, so later calls reuse the generated system.
         if (genzpamieci == false) {
@@ -219,7 +221,7 @@ public class GeneratorKombGwar implements GeneratorKomb {
             if (spelnione < iletgw ) {
                 if (stop)
                     break;
-                byte[][] najlepsze = wybierzNajlepszeKomb(indeksy, iletgw);
+                byte[][] najlepsze = wybierzNajlepszeKomb(indeksy, iletgw - spelnione);
                 if (najlepsze!=null)
                     for (int nr=0; nr<najlepsze.length; nr++) {
                         byte[] nowyBank = new byte[n+1];
@@ -241,9 +243,7 @@ public class GeneratorKombGwar implements GeneratorKomb {
     }
 
     private byte[][] wybierzNajlepszeKomb(byte[] indeksy, int ile) {
-        // Returns null as soon as any single bank holds tgw of the draw's numbers.
-        if (istniejeWynik(indeksy, tgw))
-            return null;
+        // ile is the number of covering banks the draw still lacks, at least 1.
         int najmniejszy = Integer.MAX_VALUE;
         byte[][] wyniki = new byte[ile][];
         int[][] oceny = new int[ile][2];
@@ -429,6 +429,8 @@ public class GeneratorKombGwar implements GeneratorKomb {
                 // unchanged.
                 wynik[i] = tabklucz[tab[i]-1] == 0 ? tab[i] : tabklucz[tab[i]-1];
             }
+        } else {
+            System.arraycopy(tab, 0, wynik, 0, k);
         }
 
         if (filtry != null) {
