@@ -465,6 +465,7 @@ public class GeneratorKombGwarIdealny implements GeneratorKomb{
 	 * in any order. Marks are cleared before returning.
 	 */
 	public boolean sprawdzCzyIstnieje(byte[] kombinacja) {
+		byte[] kombrzut = new byte[n+1];
 		boolean w = false;
 		for (int p = 0; p < k; p++)
 			kombrzut[kombinacja[p]] = 1;
@@ -798,9 +799,10 @@ public class GeneratorKombGwarIdealny implements GeneratorKomb{
 			wynik = new byte[parametry.k];
 			nrkomb=0;
 			nrkombrzecz=0;
+			bufwsksys=0;
 			
 			
-			// Generated once; later calls reuse it. bufwsksys and iloscpowt are not reset here.
+			// Generated once; later calls reuse it. iloscpowt is not reset here.
 			if (!genzpamieci) {
 			
 				generujSystem();	
