@@ -375,7 +375,7 @@ public class GeneratorKombKlasyczny implements GeneratorKomb {
                b=system.pobierzIloscBankow();
            for ( bs=0 ; bs<b; ) {
                tab=system.pobierzBank(bs);
-               if ( maxilkomb>0 && nrkomb>maxilkomb ) break;
+               if ( maxilkomb>0 && nrkomb>=maxilkomb ) break;
                
                 // Decrements the pending repeat count, never below 0. While it stays positive, the
                 // previous wynik is emitted again and bs does not advance. A count of 3 from the
@@ -441,6 +441,7 @@ public class GeneratorKombKlasyczny implements GeneratorKomb {
         if ( tabklucz!=null ) // grupuj  kombynację wg zamienników
            for ( int i=0; i<k; i++)             
                 wynik[i]= (byte)(tabklucz[ (tab[i])-1 ]==0 ? tab[i] : tabklucz[ (tab[i])-1 ]);
+        else System.arraycopy(tab, 0, wynik, 0, k);
         // filtrowanie wg filtrów
         if ( filtry!= null ) {
            filtrowana=filtry.parsujKombZFiltrem(k, n, tabklucz, tab,
