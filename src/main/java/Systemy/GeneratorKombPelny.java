@@ -182,6 +182,7 @@ public class GeneratorKombPelny implements GeneratorKomb {
             col=(byte)(k-1);
             nrkomb=0;
             nrkombrzecz=0;
+            iloscpowt=0;
         }                               
 
       /**
@@ -266,6 +267,7 @@ public class GeneratorKombPelny implements GeneratorKomb {
            if ( tabklucz!=null )
               for ( int i=0; i<k; i++)
                    wynik[i]= (byte)(tabklucz[ (tab[i])-1 ]==0 ? tab[i] : tabklucz[ (tab[i])-1 ]);
+           else System.arraycopy(tab, 0, wynik, 0, k);
            if ( filtry!= null ) {
               filtrowana=filtry.parsujKombZFiltrem(k, n, tabklucz, tab,
                           wynik, generujzbufora );
