@@ -73,6 +73,7 @@ public class GeneratorKombRownomierny implements GeneratorKomb, ZestawyStatystyk
         this.zakresk = parametry.zakresk;
         this.zakresn = parametry.zakresn;
         this.filtry = filtry;
+        this.filtrystref = strefy;
         this.maxilkomb = parametry.maxilkomb;
         zapisdobufora = false;
         syswystap = new int[n + 1];
@@ -413,7 +414,7 @@ public class GeneratorKombRownomierny implements GeneratorKomb, ZestawyStatystyk
     public int pobierzRankingWystapien(byte[] ind, byte[] zdane) {
         int suma = 0;
         for (int j = 0; j < k; j++) {
-            suma -= tabwyst[ind[j] - 1];
+            suma -= tabwyst[zdane[ind[j] - 1] - 1];
         }
         return suma;
     }
@@ -631,7 +632,7 @@ public class GeneratorKombRownomierny implements GeneratorKomb, ZestawyStatystyk
             for (int r = 0; r < k; r++) {
                 // Scores use the translated numbers, so each key entry used must be a number from
                 // 1 to wybor.n.
-                zaznaczone[tabklucz[bank[r] - 1]] = 1;
+                zaznaczone[odwrotnie ? tabklucz[n - bank[r]] : tabklucz[bank[r] - 1]] = 1;
             }   
             int wystap = 0;
             for (int i = 0; i < n; i++) {
@@ -655,7 +656,7 @@ public class GeneratorKombRownomierny implements GeneratorKomb, ZestawyStatystyk
                 traf = Matematyka.max(trafien + komb[wybor.k] / 4, traf);
         }
                 tabwsksystem[w][3] = traf;
-                for (int u = 0; u < k; u++) { zaznaczone[tabklucz[bank[u] - 1]] = 0;}       
+                for (int u = 0; u < k; u++) { zaznaczone[odwrotnie ? tabklucz[n - bank[u]] : tabklucz[bank[u] - 1]] = 0;}       
         }   
         Sortowanie.sortujTabWymiarT(tabwsksystem, 1, true);
         // After each sort, raw scores are replaced by position: the first row gets n, the second
