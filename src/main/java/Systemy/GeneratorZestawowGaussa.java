@@ -113,16 +113,16 @@ public class GeneratorZestawowGaussa implements ZestawyStatystykiKomb, Generator
             if (zestawytmp.size() < iloscZestawow) {
                 zestawytmp.add(zestaw);
             } else {
-                // Starts above any score so the first candidate scoring above the new set is
+                // Starts at the new set's score so only a candidate scoring above the new set is
                 // taken.
-                float minWartosc = Integer.MAX_VALUE;
+                float minWartosc = zestaw[dlugosc + 2];
                 float[] doZastapienia = null;
                 for (float[] kandydat : zestawytmp) {
                     int dl = kandydat.length - 3;
 
-                    // The candidate replaced is the one with the lowest score that still beats the
-                    // new set; if none beats it, the new set is dropped.
-                    if (kandydat[dl + 2] < minWartosc && kandydat[dl + 2] > zestaw[dlugosc + 2]) {
+                    // A lower score is better, so the candidate replaced is the one with the highest
+                    // score above the new set's; if none scores above it, the new set is dropped.
+                    if (kandydat[dl + 2] > minWartosc) {
                         minWartosc = kandydat[dl + 2];
                         doZastapienia = kandydat;
                     }
