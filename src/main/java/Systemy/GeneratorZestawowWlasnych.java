@@ -192,8 +192,8 @@ public class GeneratorZestawowWlasnych implements ZestawyStatystykiKomb,Generato
 		Sortowanie.sortujTabWymiarT(tabWaga,1,false);
 		for(int i=0;i<wybor.n;i++) {
 			// The place in the sorted order gives a base priority: n - i, e.g. 49 for the first of
-			// 49. ranking[i+1][0] is then added to it.
-			tabwyst[(int)tabWaga[i][0]] = wybor.n-i+ranking[i+1][0];
+			// 49. The number's own ranking[][0] is then added to it.
+			tabwyst[(int)tabWaga[i][0]] = wybor.n-i+ranking[(int)tabWaga[i][0]][0];
 		}
 		int iloscZestawow2 = zestawyTmp.pobierzIloscBankow();
 		for(int i2=0;i2<iloscZestawow2;i2++) {
@@ -324,6 +324,7 @@ public class GeneratorZestawowWlasnych implements ZestawyStatystykiKomb,Generato
 		
 		filtrujKomb();
 		wskkomb++;
+		nrkomb++;
 		return true;
 	}
 	
@@ -493,13 +494,14 @@ public class GeneratorZestawowWlasnych implements ZestawyStatystykiKomb,Generato
 		}
 		
 		int tmp = Matematyka.min(3, ilosclos);
-		// ranking2 counts only the newest 3 draws. The draw at index 3 leaves that window, so it
-		// is subtracted. If ilosclos is 3 or less, the pointer never reaches tmp.
-		if(wsktabhistlos >= tmp && tabhistlos[tmp] != null)
+		// ranking2 counts only the newest 3 draws. The draw at index 2 leaves that window once the
+		// new draw is shifted in, so it is subtracted. If ilosclos is 3 or less, the pointer never
+		// reaches tmp.
+		if(wsktabhistlos >= tmp && tabhistlos[tmp-1] != null)
 		for(int i=0;i<wybor.k;i++) {
-			if(tabhistlos[tmp][i] < 1 || tabhistlos[tmp][i] > wybor.n)
+			if(tabhistlos[tmp-1][i] < 1 || tabhistlos[tmp-1][i] > wybor.n)
 				continue; //kula musi byc w przedziale 1-N
-			ranking2[tabhistlos[tmp][i]] -= 1;
+			ranking2[tabhistlos[tmp-1][i]] -= 1;
 		}
 		
 		wsktabhistlos++;
