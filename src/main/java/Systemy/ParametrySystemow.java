@@ -819,14 +819,11 @@ public class ParametrySystemow implements Serializable, Cloneable {
           genkomb.przygotujGenerator();
           systembuf=((GeneratorKombGwar)genkomb).pobierzSystemPierwotny();
         }
-      } else if(grupowy) {
-        if (paramsysgrupowy.pobierzAktywnySystem(skr)!=null){
+      } else if(grupowy && paramsysgrupowy.pobierzAktywnySystem(skr)!=null) {
           genkomb = new GeneratorKombGrupowy(wybor, parametry,filtrysys, strefymix, paramsysgrupowy.pobierzAktywnySystem(skr), paramsysgrupowy.ucinajNajdluzszeGrupy, systembuf);
           genkomb.przygotujGenerator();
           systembuf=((GeneratorKombGrupowy)genkomb).pobierzSystemPierwotny();
-        }
-      }
-      if(czyrownomierny) {
+      } else if(czyrownomierny) {
         genkomb=new GeneratorKombRownomierny(wybor,parametry,filtrysys, strefymix, systembuf);
         genkomb.przygotujGenerator();
         systembuf=((GeneratorKombRownomierny)genkomb).pobierzSystemPierwotny();
@@ -1283,8 +1280,9 @@ public class ParametrySystemow implements Serializable, Cloneable {
       systembuf=((GeneratorKombPelny)genkomb).pobierzSystemPierwotny();
     }
     } catch (BladKonstrukcjiSystemuException ex) {
-      // After this exception genkomb keeps whatever value it had before the call.
+      // The exception is passed on to the caller.
       ex.printStackTrace();
+      throw ex;
     }
     if(genkomb!=null)genkomb.ustawTrybPodgladu(LottoGry.TrybyPodgladu.zerowy);
     BuforDanychByte wynbuf=null;
