@@ -582,10 +582,11 @@ public enum RodzajFiltruEnum implements Serializable {
         }
         if (wynikiwsk >= wynikilosrzut.length) {
             wynikiwsk = wynikilosrzut.length - 1;
-            for (int i = wynikiwsk; i > 1; i--) {
-                wynikilosrzut[i] = wynikilosrzut[i - 1];
-            }
+        }
+        for (int i = wynikiwsk; i > 0; i--) {
+            wynikilosrzut[i] = wynikilosrzut[i - 1];
         }
         wynikilosrzut[0] = tmplosowanie;
+        wynikiwsk++;
     }
 }
