@@ -42,7 +42,7 @@ public class Strefa extends DefaultMutableTreeNode implements Cloneable, Seriali
 		if (korzen)
 			return false;
 		if (this.skreslane) {
-			for (int i = 0; i < this.dziedziczone.size(); i++) {
+			for (int i = this.dziedziczone.size() - 1; i >= 0; i--) {
 				this.dziedziczone.get(i).usun();
 			}
 			return true;
