@@ -208,6 +208,7 @@ public class StrefyTypyRzut implements Serializable, Cloneable
 	private boolean dodajLiczbe(byte liczba,boolean poczatek) throws Exception
 	{
 		int ilezmienilstrefe=0;
+		aktstrefa=poczatek?aktstrefaend:aktstrefabeg;
 		while(!dodajLiczbeDoStrefy(liczba,poczatek))
 		{
 			if (aktualizujNumerStrefy(poczatek))
