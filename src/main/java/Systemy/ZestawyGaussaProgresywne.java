@@ -79,10 +79,10 @@ public class ZestawyGaussaProgresywne
 		dodatkowe.clear();
 		
 		aktualizujTrafnosc(wylosowane, true);
-		// trafnosc covers only the last iloscLosTrafnosc draws: once history is long enough, the
-		// draw leaving that window is subtracted.
-		if(losowania.size() > Matematyka.min(iloscLosTrafnosc, ilosclosmax))
-			aktualizujTrafnosc(losowania.get(losowania.size()-iloscLosTrafnosc), false);
+		// trafnosc covers only the last iloscLosTrafnosc draws (or ilosclosmax, if fewer are kept):
+		// once history is long enough, the draw leaving that window is subtracted.
+		if(losowania.size() >= Matematyka.min(iloscLosTrafnosc, ilosclosmax))
+			aktualizujTrafnosc(losowania.get(losowania.size()-Matematyka.min(iloscLosTrafnosc, ilosclosmax)), false);
 		
 		// Cloned so the caller may reuse its array.
 		losowania.add(wylosowane.clone());
@@ -291,7 +291,7 @@ public class ZestawyGaussaProgresywne
 				}
 			}
 			
-			if (trafione == istniejacy.length)
+			if (trafione == istniejacy.length - 2)
 			{
 				istniejacy[istniejacy.length - 2]++;
 				if(dlugosc == min) nowy = false;
@@ -538,7 +538,7 @@ public class ZestawyGaussaProgresywne
 	{
 		// Each slot takes the highest-ranked number absent from the earlier slots; ties go to the
 		// lowest ranking row.
-		for (int j = start - 1; j < ileWszystkich; j++)
+		for (int j = start; j < ileWszystkich; j++)
 		{
 			int najwieksza = Integer.MIN_VALUE;
 			byte najlepsza = -1;
