@@ -48,12 +48,12 @@ public class ZestawyStatystykiSystemuSortowane implements ZestawyStatystykiKomb,
 
     private void wstawKombinacjeWedlugRankingu(byte kombinacja[])
     {
-        int suma = 0;
+        float suma = 0;
 
         for (int j = 0; j < ilskr; j++)
         {
-            // The compound int assignment truncates the running sum each step: ranks 0, 1, 2 give
-            // 0, 1, then 2 rather than 2.41.
+            // The running sum keeps the fractional part of each square root: ranks 0, 1, 2 give
+            // 0, 1, then 2.41.
             suma += Math.sqrt(liczbyPrawdRzut[kombinacja[j]]);
             kombinacje[wskkomb][j] = kombinacja[j];
         }
