@@ -79,7 +79,7 @@ public class ZwrocObiekt  {
 								}
 								
 								try{
-									met=clazz.getDeclaredMethod("set"+nazwa_pola, cls.getClass());
+									met=clazz.getDeclaredMethod("set"+nazwa_pola, cls);
 								}
 								catch(NoSuchMethodException | SecurityException e){
 									
