@@ -131,8 +131,8 @@ public class BazaWynikowWelneTix extends BazaWynikow{
 					if(wybor.dodatkowe_liczby){
 						dodatkowe=new byte[wybor.kdod];
 						for(int f2=0;f2<wybor.kdod;f2++)
-							if(liczby.length>wybor.k+(wybor.grazplus?1:0))
-								dodatkowe[f2]=Byte.valueOf(Byte.parseByte(liczby[wybor.k+(wybor.grazplus?1:0)+f2].trim()));				
+							if(liczby.length>wybor.k+(wybor.grazplus?1:0)+(wybor.dodatkowa_liczba?1:0)+f2)
+								dodatkowe[f2]=Byte.valueOf(Byte.parseByte(liczby[wybor.k+(wybor.grazplus?1:0)+(wybor.dodatkowa_liczba?1:0)+f2].trim()));				
 					}
 									
 					//---=== Odczyt y m d h min => y m d h
@@ -197,7 +197,7 @@ public class BazaWynikowWelneTix extends BazaWynikow{
 				JOptionPane.showMessageDialog(null, "Wystąpił błąd w bazie proszę przebudować bazę od nowa!", "Błąd", JOptionPane.ERROR_MESSAGE);
 			}
 			//Pusty wynik na koncu bazy
-			dodajDoWynikow(id,(linia_dalej!=null?Integer.parseInt(linia_dalej[0])+1:id),++numer,null,null,	null,null,null,null,false);
+			dodajDoWynikow(id,(ostatni>=0?ostatni+1:id),++numer,null,null,	null,null,null,null,false);
 			// Keeps only the last liczbaostatnich unfiltered draws. With 3, the scan runs back
 			// from the entry before the empty one, stops at the 4th unfiltered draw, and flags it
 			// and everything before it.
