@@ -137,6 +137,7 @@ public class BazaWynikowWelneTixDerby extends BazaWynikow {
 				where+=" WHERE NR_LOS="+temp.realnumer;
 				stmt.executeUpdate(sql+where);
 			}
+			stmt.close();
 		}catch(Exception e){
 			throw new RuntimeException(e);
 		}
@@ -156,6 +157,7 @@ public class BazaWynikowWelneTixDerby extends BazaWynikow {
 				else
 					stmt.executeUpdate(sql+" WHERE NR_LOS="+temp.realnumer);
 			}
+			stmt.close();
 		}catch(Exception e){
 			throw new RuntimeException(e);
 		}
@@ -206,10 +208,12 @@ public class BazaWynikowWelneTixDerby extends BazaWynikow {
 				sql=sql+" FROM WELNETIX.WYNIKI WHERE NR_LOS = "+nr_losowania+" HAVING count(*)=0";
 				stmt.execute(insert+sql);
 			}
+			stmt.close();
 
 		}catch(Exception e){
 			throw new RuntimeException(e);
 		}
+		do_dodania.clear();
 		return true;
 		
 	}
@@ -298,6 +302,7 @@ public class BazaWynikowWelneTixDerby extends BazaWynikow {
 				}
 				licznik++;
 			}
+			set.getStatement().close();
 		}
 		catch(Exception e){
 			if(blad)
@@ -356,13 +361,13 @@ public class BazaWynikowWelneTixDerby extends BazaWynikow {
 	}
 
 	/**
-	 * Queues an update only when the list holds more than one entry. A pending insert or delete
-	 * for the same entry is dropped first.
+	 * Queues an update only when the list holds more than one entry. An entry with a pending
+	 * insert needs no update; a pending delete for the same entry is dropped first.
 	 */
 	public void zmienLosowanie(WynikiTypowania wynik){
 		if(wyniki.size() > 1){
 			if(do_dodania.contains(wynik))
-				do_dodania.remove(wynik);
+				return;
 			if(do_usuniecia.contains(wynik))
 				do_usuniecia.remove(wynik);
 			if(do_zmiany.contains(wynik)){
