@@ -73,7 +73,8 @@ public class ChatObrazki {
 			URL path = getClass().getProtectionDomain().getCodeSource()
 					.getLocation().toURI().toURL();
 			if (path.toString().endsWith(".jar")) {
-				jf = new JarFile(new File(path.getFile()));
+				jf = new JarFile(new File(path.toURI()));
+				try {
 				Enumeration<JarEntry> jflist = jf.entries();
 				while (jflist.hasMoreElements()) {
 					JarEntry je = jflist.nextElement();
@@ -88,15 +89,22 @@ public class ChatObrazki {
 									je.getName().lastIndexOf("/") + 1));
 					}
 				}
+				} finally {
+					jf.close();
+				}
 			} else {
 				String pliki = " ";
 				BufferedReader dupa = new BufferedReader(
 						new InputStreamReader(loader
 								.getResourceAsStream(katalog + "/")));
+				try {
 				while (dupa.ready()) {
 					pliki = dupa.readLine();
 					if (pliki.endsWith(".gif"))
 						plki.add(pliki);
+				}
+				} finally {
+					dupa.close();
 				}
 			}
 		} catch (URISyntaxException e) {
@@ -106,8 +114,10 @@ public class ChatObrazki {
 		for (String p : plki) {
 			InputStream pliczek = loader.getResourceAsStream(katalog + "/" + p);
 			ByteArrayOutputStream strumien = new ByteArrayOutputStream();
-			while (pliczek.available() > 0) {
-				strumien.write(pliczek.read());
+			byte[] bufor = new byte[4096];
+			int n;
+			while ((n = pliczek.read(bufor)) != -1) {
+				strumien.write(bufor, 0, n);
 			}
 			strumien.flush();
 			pliczek.close();
