@@ -148,9 +148,11 @@ public class ChatProtokol implements Runnable {
 			if (zalogowany)
 				return false;
 			// Starting from 0 makes the poll fetch the new room's messages from the beginning.
-			nr_ost_wiad = 0;
-			akt_pokoj = p;
-			id_pokoju = akt_pokoj.numer;
+			synchronized (this) {
+				nr_ost_wiad = 0;
+				akt_pokoj = p;
+				id_pokoju = akt_pokoj.numer;
+			}
 			ChatWiadomoscArray cwa = new ChatWiadomoscArray();
 			ChatWiadomosc wiad = new ChatWiadomosc();
 			wiad.setIdPokoju(id_pokoju);
@@ -189,7 +191,7 @@ public class ChatProtokol implements Runnable {
 				kws.zapiszWiadomosciChata(cwa);
 			}
 		} catch (SOAPFaultException e) {
-			ost_blad = Integer.parseInt(e.getFault().getFaultCode());
+			ost_blad = -1;
 			ChatBledy.obsluzBlad(e);
 		}
 	}
@@ -203,7 +205,9 @@ public class ChatProtokol implements Runnable {
 			wiad.setIdPokoju(id_pokoju);
 			wiad.setUzytkownik(uzytkownik);
 			koduj_wiad(wiad);
-			kolejka_out.add(wiad);
+			synchronized (kolejka_out) {
+				kolejka_out.add(wiad);
+			}
 		}
 	}
 
@@ -220,24 +224,30 @@ public class ChatProtokol implements Runnable {
 					Thread.sleep(1000);
 					if (kolejka_out.size() > 0) {
 						try {
-							out.getAny().addAll(kolejka_out);
+							synchronized (kolejka_out) {
+								out.getAny().addAll(kolejka_out);
+								kolejka_out.clear();
+							}
 							kws.zapiszWiadomosciChata(out);
 						} finally {
-							// Cleared even when the send fails, so failed messages are dropped
+							// The queue is emptied before sending, so failed messages are dropped
 							// rather than resent.
-							kolejka_out.clear();
 							out.getAny().clear();
 						}
 					}
 					Thread.sleep(1000);
+					int pokoj = id_pokoju;
 					LinkedList<ChatWiadomosc> list = kws.zwrocWiadomosciChata(
-							id_pokoju, nr_ost_wiad);
+							pokoj, nr_ost_wiad);
 					if (list.size() > 0) {
 						for (ChatWiadomosc c : list) {
 							// Tracks the highest number seen, so the next poll asks only for newer
 							// messages.
-							nr_ost_wiad = Matematyka.max(
-									c.getNumerWiadomosci(), nr_ost_wiad);
+							synchronized (this) {
+								if (pokoj == id_pokoju)
+									nr_ost_wiad = Matematyka.max(
+											c.getNumerWiadomosci(), nr_ost_wiad);
+							}
 							dekoduj_wiad(c);
 							kolejka_in.add(c);
 						}
