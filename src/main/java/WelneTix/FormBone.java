@@ -314,22 +314,22 @@ public class FormBone extends JPanel {
 	}
 	
 	/**
-	 * Starts at the given component itself and stops at the first FormBone with shade set. It
+	 * Starts at the given component itself and stops at the first FormBone with shade or shade2 set. It
 	 * rebuilds that one's image only when its size changed.
 	 */
 	void weryfikujRozmiarShade(Component parent) 
 	{
 		while(parent!=null)
 		{
-			if(parent instanceof FormBone&&((FormBone)parent).shade)
+			if(parent instanceof FormBone&&(((FormBone)parent).shade||((FormBone)parent).shade2))
 			{	
 				parent.validate();
 				if((parent.getWidth()!=((FormBone)parent).pobierzTlo().getWidth()||(parent.getHeight()!=((FormBone)parent).pobierzTlo().getHeight())))
 				{
-					if(shade)
+					if(((FormBone)parent).shade)
 					((FormBone)parent).przygotujTlo(((FormBone)parent).shadecolor,parent.getWidth(),parent.getHeight());
 					
-					if(shade2)
+					if(((FormBone)parent).shade2)
 						((FormBone)parent).przygotujTlo2(((FormBone)parent).shadecolor2,parent.getWidth(),parent.getHeight());
 				}
 				break;
@@ -390,7 +390,7 @@ public class FormBone extends JPanel {
 					Container c=getParent();
 					// The source offset adds this panel's position to the positions of unshaded
 					// FormBonePanel ancestors.
-					while(c!=null)
+					while(c!=null&&c!=parent)
 					{
 						if(c instanceof FormBonePanel&&!((FormBone)c).shade&&!((FormBone)c).shade2)
 						{
