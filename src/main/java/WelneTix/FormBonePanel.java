@@ -39,7 +39,7 @@ public class FormBonePanel extends FormBone{
 		int ox=x,oy=y,osx=0,osy=0;
 		if(sx>0)
 		{	
-			osx=Matematyka.min(width, sx+x);
+			osx=Matematyka.min(width, sx);
 			ox=x+width/2-osx/2;
 		}
 		
@@ -63,7 +63,7 @@ public class FormBonePanel extends FormBone{
 		
 		if(sy>0)
 		{
-		osy=Matematyka.min(height, sy+y);
+		osy=Matematyka.min(height, sy);
 		oy=y+height/2-osy/2;
 		}
 		else
