@@ -195,9 +195,9 @@ public abstract class FormListener implements WindowListener, MouseListener, Key
                             }
                             break;
                            
-                        // This case does not compare the source. zdarzenie runs once for every
-                        // Window in listacomp, whichever window sent the event.
-                        case 2: if (listacomp.get(i) instanceof Window)
+                        // This case compares the source like the others. zdarzenie runs once for
+                        // the Window in listacomp that sent the event.
+                        case 2: if (tempev.getSource().equals(listacomp.get(i)) && listacomp.get(i) instanceof Window)
                             {
                                 windowev = (WindowEvent) tempev;
                                 zdarzenie(rze);
@@ -275,7 +275,7 @@ public abstract class FormListener implements WindowListener, MouseListener, Key
          * Spacja emuluje naciśnięcie myszy
          */
         if (ev.getKeyCode() == 32)wykonajZdarzenie(RodzajZdarzEnum.mousePressed, new MouseEvent(ev.getComponent(),
-                        0, ev.getWhen(), MouseEvent.MOUSE_PRESSED, 0, 0, 1, false));
+                        MouseEvent.MOUSE_PRESSED, ev.getWhen(), 0, 0, 0, 1, false));
        
         wykonajZdarzenie(rze, ev);
     }
@@ -287,10 +287,10 @@ public abstract class FormListener implements WindowListener, MouseListener, Key
         final RodzajZdarzEnum rze = RodzajZdarzEnum.keyReleased;
        
         if (ev.getKeyCode() == 32)wykonajZdarzenie(RodzajZdarzEnum.mouseReleased, new MouseEvent(ev.getComponent(),
-                        0, ev.getWhen(), MouseEvent.MOUSE_RELEASED, 0, 0, 1, false));
+                        MouseEvent.MOUSE_RELEASED, ev.getWhen(), 0, 0, 0, 1, false));
        
         if (ev.getKeyCode() == 32)wykonajZdarzenie(RodzajZdarzEnum.mouseClicked, new MouseEvent(ev.getComponent(),
-                        0, ev.getWhen(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, false));
+                        MouseEvent.MOUSE_CLICKED, ev.getWhen(), 0, 0, 0, 1, false));
        
         wykonajZdarzenie(rze, ev);             
     }
