@@ -72,6 +72,8 @@ public class GeneratorWynikowLotto implements GeneratorWynikow, Cloneable
     public void ustalGre(LottoGry.gra wybor)
     {
         this.wybor = wybor;
+        grazplus = wybor.grazplus;
+        liczbytraf = new byte[wybor.n + 1];
     }
     
     private void rozszerzTabWyn(byte[] wyn)
