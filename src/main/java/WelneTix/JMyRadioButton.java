@@ -70,7 +70,7 @@ public class JMyRadioButton extends JRadioButton {
 	public void setText(String s) {
 		if (fullrow) {
 			if (this.getParent() != null) {
-				super.setLocation(getParent().getX() + 10, getY());
+				super.setLocation(10, getY());
 				this.setSize(getParent().getSize().width - 10, getHeight());
 			}
 		} else if (width != 0)
