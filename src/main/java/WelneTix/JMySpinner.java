@@ -33,7 +33,7 @@ public class JMySpinner extends JSpinner {
 		@Override
 		public void stateChanged(ChangeEvent e) {
 
-			SpinnerNumberModel sm = (SpinnerNumberModel) e.getSource();
+			SpinnerNumberModel sm = (SpinnerNumberModel) JMySpinner.this.getModel();
 
 			if (isFloat) {
 				float val = ((Double) sm.getValue()).floatValue();
