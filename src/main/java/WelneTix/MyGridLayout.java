@@ -22,7 +22,7 @@ public class MyGridLayout extends GridLayout
    public MyGridLayout(int rows, int cols)
    {
       super(rows, cols);
-      colswidth = new int[rows];
+      colswidth = new int[cols];
    }
 
    public MyGridLayout(int rows, int cols, int hgap, int vgap)
@@ -54,6 +54,7 @@ public class MyGridLayout extends GridLayout
       nextx = 0;
       nexty = 0;
       next = 0;
+      maxh = 0;
 
       for (int i = 0; i < cont.getComponentCount(); i++)
       {
@@ -62,14 +63,14 @@ public class MyGridLayout extends GridLayout
          int maxw, maxwidth = -1;
          int mh = 25;
          mh = Matematyka.max(dim.height, mh);      //nie pozwalamy na wysokość mniejszą od 25
-         maxh = Matematyka.max(mh, maxh);
-         //+ wszystkie wiersze będą tak wysokie jak najwyższe w wierszu
          if (next % getColumns() == 0 && next > 0)
          {
             nexty += maxh + getVgap();
             maxh = 0;
             nextx = 0;
          }
+         maxh = Matematyka.max(mh, maxh);
+         //+ wszystkie wiersze będą tak wysokie jak najwyższe w wierszu
 
          // A width from colswidth applies only when the array has an entry for this column and
          // that entry is not negative.
