@@ -213,7 +213,7 @@ public class MyTableData extends JTable
          tabela.removeRow(0);
       int mina = Matematyka.min(selmod.getLeadSelectionIndex(), tabela.getRowCount() - 1);
       selmod.setSelectionInterval(mina, mina);
-      nrwiersza--;
+      nrwiersza -= ile;
       nrwiersza = Matematyka.max(nrwiersza, 0);
    }
 
