@@ -130,8 +130,9 @@ class MyWrapLabel extends JLabel
          g.drawString(tekst.substring(si, pom), xp + xspan / 2, yp + (int) (lm.getHeight()));
 
          yp += (int) (lm.getHeight() + palka);
-         // This skips the space or newline that the line ended on.
-         si = pom + 1;
+         // This skips the space or newline that the line ended on; after a cut inside a word the
+         // next line starts at the cut character.
+         si = (pom < tekst.length() && pom > si && tekst.charAt(pom) != ' ' && tekst.charAt(pom) != '\n') ? pom : pom + 1;
       }
    }
 
