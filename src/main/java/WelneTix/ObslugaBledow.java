@@ -45,11 +45,12 @@ public class ObslugaBledow implements Thread.UncaughtExceptionHandler
             }
             catch (SOAPFaultException e)
             {
-               // Only SOAP faults are reported to the user; other send failures are ignored.
+               // SOAP faults and other send failures are reported to the user.
                JOptionPane.showMessageDialog(null, "Nie można połączyć się z serwerem", "Błąd", JOptionPane.ERROR_MESSAGE);
             }
             catch (Exception wyjatek)
             {
+               JOptionPane.showMessageDialog(null, "Nie można połączyć się z serwerem", "Błąd", JOptionPane.ERROR_MESSAGE);
             }
          }
          else
