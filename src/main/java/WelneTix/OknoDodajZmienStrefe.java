@@ -462,6 +462,7 @@ class OknoDodajZmienStrefe extends JDialog {
 		oknoiltyp.setModal(true);
 		// The dialog is modal, so this blocks until tok or tanuluj hides it and sets resultyp.
 		oknoiltyp.setVisible(true);
+		oknoiltyp.dispose();
 		if (resultyp) {
 			strilosctyp = (Integer) spilosctyp.getValue();
 			Strefa nowastrefa = new Strefa(this.strefa, this.strefa.polaczenie, this.strefa.ilskr, strilosctyp);
@@ -485,8 +486,9 @@ class OknoDodajZmienStrefe extends JDialog {
 			return null;
 		}
 		if (edycja) {
-			// Crossed-count and typed-count nodes only group zones, so they cannot be edited here.
-			if (this.strefa.skreslane || this.strefa.typowane) {
+			// Crossed-count and typed-count nodes, and zones split into sub-zones, only group zones,
+			// so they cannot be edited here.
+			if (this.strefa.skreslane || this.strefa.typowane || this.strefa.uklad == null) {
 				return null;
 			}
 		}
@@ -546,9 +548,9 @@ class OknoDodajZmienStrefe extends JDialog {
 		wczytajUstawienia();
 		aktualizujWizualnie();
 		setVisible(true);
-		// A cancelled add removes this.strefa when it has no children, for example the typed-count
-		// node just created above.
-		if (!result && this.strefa.dziedziczone.size() == 0 && !edycja) {
+		// A cancelled add removes this.strefa when it is a typed-count node with no children, for
+		// example the one just created above.
+		if (!result && this.strefa.typowane && this.strefa.dziedziczone.size() == 0 && !edycja) {
 			this.strefa.usun();
 		}
 		return result ? this.strefa : null;
