@@ -278,7 +278,7 @@ public class OknoGaltenia extends JDialog {
 								// Only the generated sets are copied. Rows appended after them,
 								// such as test history, totals and wallet lines, are left out
 								// because the count comes from wyniki and not from the table.
-								int ilewierszy = galteniaZestawow.wyniki.size();
+								int ilewierszy = galteniaZestawow==null ? 0 : galteniaZestawow.wyniki.size();
 								StringBuilder wynik = new StringBuilder();
 								for(int r=0; r<ilewierszy; r++)
 								{
@@ -1014,6 +1014,7 @@ public class OknoGaltenia extends JDialog {
 				for(int ii=0; ii<z.size(); ii++)
 				{
 					int trafione=0;
+					czysuplus = false;
 					// Counts how many of the k drawn numbers appear among the first
 					// zestawyileskreslen numbers of the set.
 					for(int jj=0; jj<wybor.k; jj++)
