@@ -141,7 +141,7 @@ public class OknoGwarancja extends JDialog {
 		JMyLabel [] et=new JMyLabel[ilekolumn];
 
 		// With an empty gwarancja this starting value is what gets shown.
-		jakoscsystemu = 1.0f;
+		jakoscsystemu = 0.0f;
 		
 		for (Iterator<Gwarancja> iterator = gwarancja.iterator(); iterator.hasNext();){
 			double	suma=0.0d;
