@@ -332,7 +332,7 @@ public class OknoPodgladSystemu extends JDialog {
 		int beta = (betaP + betaD) / 2;
 		int gamma = (gammaP + gammaD) / 2;
 		
-		return new Color(gamma*65536 + beta*256 + alfa);
+		return new Color(alfa*65536 + beta*256 + gamma);
 	}
 	
 	public OknoPodgladSystemu(Frame pan, WynikiTypowania wyniki, ParametrySystemow param, ParametrySystemow paramorg, int liczbazakladow, boolean uproszczony) {		
@@ -596,7 +596,8 @@ public class OknoPodgladSystemu extends JDialog {
 					if(param.wybor.tabwygr.twygr[reals][ile] > 0)
 						wyn.setBackgroundOrg(koltrafwygr);
 				}
-			}
+			}else if(param.wybor.tabwygr.twygr[reals][ile] > 0)
+				wyn.setBackgroundOrg(koltrafwygr);
 		}else{
 			if(param.wybor.grazplus) {
 				if(wplus == 1) {
