@@ -767,14 +767,15 @@ class OknoPodsumowanie extends JDialog
 			}
 		}
 		// Second pass over the same range: ls12 starts at the per-hit totals from the first pass
-		// and is lowered by one for each draw's hit count, so przerwytrafien[j][c] counts draws at
-		// which ls12[j] stood at c. Each row has total+1 cells so that c equal to the total fits.
+		// and is lowered by one for each typed draw's hit count, so przerwytrafien[j][c] counts typed
+		// draws at which ls12[j] stood at c. Each row has total+1 cells so that c equal to the total fits.
 		if (sysparam.czyanalizy) {	
 			for (int i=0; i<przerwytrafien.length; i++) {
 				przerwytrafien[i] = new int[ls12[i]+1];
 			}
 			for (int i=startindx; i<=koncindx; i++) {
 				WynikiTypowania typ = bazaw.pobierz(i, true);
+				if (!typ.wytypowano) continue;
 				for (int j=0; j<przerwytrafien.length; j++) {
 					przerwytrafien[j][ls12[j]]++;
 				}
@@ -3157,8 +3158,8 @@ void dodajKomorkiDoTabPortfelDodatkowa()
             ist = pp;
             boolean plus = true;
             // plus == true marks a skipped row. Row 0 always counts. Note that twygr is indexed by
-            // ilskr here, not by skrpraw.
-            if (ist > ilskr || wybor.tabwygrplus.twygr[ilskr][ist] > 0
+            // skrpraw here, as in the main table.
+            if (ist > ilskr || wybor.tabwygrplus.twygr[skrpraw][ist] > 0
                     || ist == 0) {
                 plus = false;
             }
@@ -4115,7 +4116,7 @@ void dodajKomorkiDoTabPortfelDodatkowa()
 	float wsptrafnosci[];
 	
 	void aktualizujPrzerwy(){
-		for(int n=0;n<rozmiar;n++){
+		for(int n=0;n<=rozmiar;n++){
 			ostatniaprzerwa[n]++;	
 		}
 	}
