@@ -225,7 +225,7 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 									"Poprawianie statystyki zmieni dotychczasowe parametry typowania liczb, co wpłynie "+
 									"na jakość typowań. \n" +
 									"Operacja trwa trochę czasu. Czy chcesz kontynuować?", 
-									"Pytanie", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION)
+									"Pytanie", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
 								return;
 							
 							zablokujKomponenty();
@@ -237,16 +237,16 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 								try {Thread.sleep(10);} catch (InterruptedException ex) { }
 							}
 							
+							btOk.setText("Anuluj");
+							// The worker checks this flag after each test pass. Once cleared, it
+							// returns without saving.
+							sprawdzanie =true;
 							t = new Thread(OknoPoprawStatystyke.this);
 							// Below-normal priority gives the interface thread preference over the
 							// long optimization.
 							t.setPriority(Thread.NORM_PRIORITY-1);
 							t.start();
 						
-							btOk.setText("Anuluj");
-							// The worker checks this flag after each test pass. Once cleared, it
-							// returns without saving.
-							sprawdzanie =true;
 						}
 					}
 					else //jezeli trwa sprawdzanie to gdy wybrano przycisk Anuluj
@@ -279,8 +279,8 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 		setResizable(false);
 		setLocationRelativeTo(rodzic);
 		spilosclos = new JSpinner();
-		// The default range covers the last 1000 draws and never starts below 0.
-		tfilokreslod = new JTextField(""+Matematyka.max(bazaw.pobierzRozmiarBazy()-1000, 0));
+		// The default range covers the last 1000 draws and never starts below 1.
+		tfilokreslod = new JTextField(""+Matematyka.max(bazaw.pobierzRozmiarBazy()-1000, 1));
 		tfilokresldo = new JTextField(""+bazaw.pobierzRozmiarBazy());
 		
 		//komponenty selekcyjne statystyk
@@ -660,8 +660,8 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 		else
 		{
 			// Without a chosen range, the last testmaxlos draws are used. Example: a base of 12000
-			// gives 2001..12000. The start never goes below 0.
-			generuj_od = Matematyka.max(bazaw.pobierzRozmiarBazy()-testmaxlos+1,0);
+			// gives 2001..12000. The start never goes below 1.
+			generuj_od = Matematyka.max(bazaw.pobierzRozmiarBazy()-testmaxlos+1,1);
 			generuj_do = bazaw.pobierzRozmiarBazy();
 		}
 
@@ -736,12 +736,14 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 		//galtenia odsiewajaca osobne kolo
 		if (cbstatodsiewajaca.isSelected())
 		{
+			int iletestow_glowny = iletestow;
 			poprawStatystykeOdsiewajaca(1, zliczaj, generuj_od, generuj_do,
 					EnumAutotestRodzOptym.iloscwygr_niskich);
 			// If the sieving pass was cancelled, nothing else runs and nothing is saved. Otherwise
 			// the progress restarts for the main pass.
 			if (!sprawdzanie) return;
 			sumaprocent = 0; mnoznik = 0;
+			iletestow = iletestow_glowny;
 			pbpostep.setValue(0);
 		}
 		else paramodsstat = null;
@@ -793,7 +795,7 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 				if (stat==null) return;
 				
 				if (cbstatodsiewajaca.isSelected()) 
-					statfab.ustawStatystykeOdsiewajaca(new GalteniaOdsiewajaca(gr,paramodsstat));
+					stat.ustawStatystykeOdsiewajaca(new GalteniaOdsiewajaca(gr,paramodsstat));
 				
 				if (zliczaj)
 				{
@@ -898,10 +900,10 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 		
 		for (int u=powtorzen; u>0; u--)
 		{
+			count++;
 			autotest_odsiewajaca.uruchomTestSkrocony();
 			sumaprocent = mnoznik; 
 			if (!sprawdzanie) return;
-			count++;
 		}
 
 		autotest_odsiewajaca.wyswietlWyniki();
