@@ -240,7 +240,7 @@ class OknoSystemuGrupowego extends JDialog
 				JList<Object> lst = (JList<Object>) lse.getSource();
 				if (lst.equals(listaskreslen)) 
 				{
-					idxskr = (Integer) lst.getSelectedValue();
+					idxskr = (lst.getSelectedValue() == null) ? -1 : (Integer) lst.getSelectedValue();
 					// A new skreślenia value makes the old system index meaningless.
 					idxsys = -1;
 					wczytajListeSystemow(0);
