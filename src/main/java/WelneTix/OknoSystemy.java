@@ -172,7 +172,7 @@ public class OknoSystemy extends JDialog {
           if ( (przycisk != null) && (przycisk.equals(btKasujStrefe) ) ) usunStrefe();
         }
         if ( (przycisk != null) && (przycisk.equals(btgrupowy) ) ) oknoSystemuGrupowego();
-        if (mouseev.getSource() instanceof JButton ){
+        if (przycisk != null){
           if (przycisk.equals(ok)){ 
               if (walidujParametry()){
                 aktualUstawienia();
