@@ -72,6 +72,9 @@ class OknoUaktualnianieWynikow extends JDialog {
 				}
 			}	
 			if (rze==RodzajZdarzEnum.windowClosing) {
+				if (aktualizer!=null) aktualizer.stop=true;
+				nacanuluj=true;
+				wynik=false;
 				setVisible(false);
 			}
 		}
@@ -114,7 +117,7 @@ class OknoUaktualnianieWynikow extends JDialog {
 	 */
 	class MyThread extends Thread {
 		public void run(){
-			boolean wynik;
+			wynik=false;
 			int tryb=0;
 			aktnumer=0;
 			while (true) {
@@ -128,7 +131,7 @@ class OknoUaktualnianieWynikow extends JDialog {
 					if (!nacanuluj) {
 						if (wynik) JOptionPane.showMessageDialog(self,"Baza wyników została zaktualizowana.","Informacja",JOptionPane.INFORMATION_MESSAGE);
 						else JOptionPane.showMessageDialog(self,"Baza wyników nie została w pełni zaktualizowana.","Błąd",JOptionPane.WARNING_MESSAGE);
-					}
+					} else wynik=false;
 					break;
 				} catch (IOException ex) {
 					JOptionPane.showMessageDialog(self,"Błąd podczas ściągania wyników z sieci!\nSprawdź połączenie sieciowe i/lub spróbuj ponownie później.","Błąd",JOptionPane.ERROR_MESSAGE);
@@ -137,10 +140,14 @@ class OknoUaktualnianieWynikow extends JDialog {
 					if ((ex.getMessage()!=null ) && (ex.getMessage().equals("ERR_ODBUDUJ_BAZE_OD_NOWA"))) {
 						if (JOptionPane.showConfirmDialog(self,"Czy chcesz odbudować bazę od nowa?","Pytanie",JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION) {
 							if (wybor==LottoGry.gra.gKeno) {
-	    						// Repeats until an integer is entered.
+	    						// Repeats until an integer is entered or the prompt is cancelled.
 	    						while (true) {
 	    							try {
 	    								String numstr=JOptionPane.showInputDialog(self,"Wprowadź numer początkowy losowania");
+	    								if (numstr==null) {
+	    									setVisible(false);
+	    									return;
+	    								}
 	    								aktnumer=Integer.parseInt(numstr);
 	    								break;
 	    							} catch(Exception ex2) {
