@@ -32,6 +32,7 @@ class OknoUstalIloscTypowanych extends JDialog {
 	int result=0;
 	LottoGry.gra wybor;
 	int iltyporg,iltyppodrzorg,ilskrorg,iltyptmp;
+	int celstawkowaniaorg;
 	ParametrySystemow params;
 	Color tlo,podklad2;
 	JMySpinner spinner1,spinner2,spinner3,spinner4;
@@ -58,12 +59,13 @@ class OknoUstalIloscTypowanych extends JDialog {
 
 	void wyswietlIloscKomb(){
 		if(!systemenbl){
+			ilosckombsys=1;
 			ilosckomb.setText("Ilość kombinacji bez filtrów: 1 (100%)");			
 		}
 		else{
 			params.przygotuj();
-			// This is the only place ilosckombsys is refreshed, so with system play off it keeps
-			// the last system count. The percentage uses integer division and truncates: 1234 of
+			// This is the only place ilosckombsys is refreshed; with system play off it is 1.
+			// The percentage uses integer division and truncates: 1234 of
 			// 5000 combinations shows 24%.
 			ilosckomb.setText("Ilość kombinacji bez filtrów: "+nf.format(ilosckombsys=params.filtrysys.pobierzIloscKombSystem())+" ("+nf.format(100L*params.filtrysys.pobierzIloscKombSystem()/LottoGry.gra.pobierzLicznoscSystemPelny(params.typ, params.skr))+"%)");
 		}
@@ -182,6 +184,7 @@ class OknoUstalIloscTypowanych extends JDialog {
 		iltyporg=params.typ;
 		ilskrorg=params.skr;
 		iltyppodrzorg=params.typpodrz;
+		celstawkowaniaorg=params.paramstawka.celstawkowania;
 		spinner1=new JMySpinner(MIN_TYP,MAX_TYP,1);
 		spinner1.setValue(params.typ);
 		spinner2=new JMySpinner(MIN_TYP,wybor.maxs,1);
@@ -476,11 +479,11 @@ class OknoUstalIloscTypowanych extends JDialog {
 						setVisible(false);
 				}
 				if(source.equals(anuluj)){
-					// Only the three counts are restored; the stake target written by
-					// validujSpinnery keeps its last value.
+					// The three counts and the stake target are restored.
 					params.skr=ilskrorg;
 					params.typ=iltyporg;
 					params.typpodrz=iltyppodrzorg;
+					params.paramstawka.celstawkowania=celstawkowaniaorg;
 					result=0;
 					setVisible(false);						
 				}
@@ -493,6 +496,7 @@ class OknoUstalIloscTypowanych extends JDialog {
 					params.skr=ilskrorg;
 					params.typ=iltyporg;
 					params.typpodrz=iltyppodrzorg;
+					params.paramstawka.celstawkowania=celstawkowaniaorg;
 				}
 			}
 		}
