@@ -285,7 +285,7 @@ public class OknoUstawienDrukowania extends JDialog{
 			dodatkowepozx2.setText(nfu.format(paramdruk.dodatkowe2x));
 			dodatkowepozy1.setText(nfu.format(paramdruk.dodatkowe1y));
 			dodatkowepozy2.setText(nfu.format(paramdruk.dodatkowe2y));
-			dodatkowerows.setText(nfu.format(paramdruk.dodatkowerows));
+			dodatkowerows.setText(nfi.format(paramdruk.dodatkowerows));
 		}
 		if(paramdruk.stawka){
 			stawkapozx.pole.setText(nfu.format(paramdruk.stawkapozx));
