@@ -309,10 +309,11 @@ class OknoUstawieniaProgramu extends JDialog {
             return false;
         }
 
+        double kwota;
         try {
-            // Fields are validated and written one by one. If the second parse fails, kwotadowygr
-            // has already been changed in params, even though OK leaves the dialog open.
-            params.paramstawka.kwotadowygr = Double.parseDouble(tfstawkasldpocz.getText());
+            // Both amounts are validated first. kwotadowygr is written to params only after the
+            // second parse succeeds.
+            kwota = Double.parseDouble(tfstawkasldpocz.getText());
         } catch(NumberFormatException i) {
             JOptionPane.showMessageDialog(self, "Wprowadź poprawnie saldo początkowe.", "Błąd", JOptionPane.ERROR_MESSAGE);
             return false;
@@ -323,6 +324,7 @@ class OknoUstawieniaProgramu extends JDialog {
             JOptionPane.showMessageDialog(self, "Wprowadź poprawnie kwotę do wygrania.", "Błąd", JOptionPane.ERROR_MESSAGE);
             return false;
         }
+        params.paramstawka.kwotadowygr = kwota;
         params.paramstawka.saldodowygrwsp = (Double) spstawkawspwygr.getValue();
         params.paramstawka.ekonomicznie = cbstawkaekonom.isSelected();
         params.paramstawka.coilelosstw=(Integer)spstawkacoilelos.getValue();
@@ -496,7 +498,7 @@ class OknoUstawieniaProgramu extends JDialog {
             // Counts winning combinations in the order extra count descending, then hits
             // descending. It returns the edited amount for the num-th one, or 0 when num is past
             // the end.
-            if(wybor.tabwygr.pobierzWygrana(aktskr,k,dk)>0)if(num!=nr) nr++;
+            if(wybor.tabwygrkopia.pobierzWygrana(aktskr,k,dk)>0)if(num!=nr) nr++;
             else return tabwygrdodatkowe.pobierzWygrana(aktskr, k, dk);
         }
         return 0;
@@ -508,7 +510,7 @@ class OknoUstawieniaProgramu extends JDialog {
         for(int k=wybor.k;k>=0;k--){
             // Same walk as pobierzKwote. It returns the extra-number count of the num-th winning
             // combination, or -1.
-            if(wybor.tabwygr.pobierzWygrana(aktskr,k,dk)>0)if(num!=nr) nr++;
+            if(wybor.tabwygrkopia.pobierzWygrana(aktskr,k,dk)>0)if(num!=nr) nr++;
             else return dk;
         }
         return -1;
@@ -520,7 +522,7 @@ class OknoUstawieniaProgramu extends JDialog {
         for(int k=wybor.k;k>=0;k--){
             // Same walk as pobierzKwote. It returns the hit count of the num-th winning
             // combination, or -1.
-            if(wybor.tabwygr.pobierzWygrana(aktskr,k,dk)>0)if(num!=nr) nr++;
+            if(wybor.tabwygrkopia.pobierzWygrana(aktskr,k,dk)>0)if(num!=nr) nr++;
             else return k;
         }
         return -1;
@@ -620,6 +622,7 @@ class OknoUstawieniaProgramu extends JDialog {
                             // Restores prize amounts from the stored copy before the dialog fields
                             // are refilled.
                             wybor.tabwygr=wybor.tabwygrkopia.getInstance();
+                            if(wybor.tabwygrpluskopia!=null) wybor.tabwygrplus=wybor.tabwygrpluskopia.getInstance();
                             wybor.aktualizujWygrane();
                             wczytajUstawienia();
                             wczytajListeUstawien();
@@ -775,7 +778,7 @@ class OknoUstawieniaProgramu extends JDialog {
                     d = nf.parse(liczba).doubleValue();
                 } catch (ParseException ex) {
                     // On text that cannot be parsed, such as an empty field, the edited cell goes
-                    // back to the value held in wybor.tabwygr. The field keeps its text.
+                    // back to the value held in wybor for the selected table. The field keeps its text.
                     if(aktskr > -1 && akttraf > -1){
                         if(wybor.dodatkowe_liczby){
                             int k,dk;
@@ -783,7 +786,7 @@ class OknoUstawieniaProgramu extends JDialog {
                             dk=pobierzIloscDodatkowych(lststawkaTraf.getSelectedIndex());
                             tabwygrdodatkowe.ustawWygrana(aktskr, k, dk, wybor.tabwygr.pobierzWygrana(aktskr, k, dk));
                         }else
-                        tabwygr[idtabwygr][aktskr][akttraf] = (float)wybor.tabwygr.twygr[aktskr][akttraf];
+                        tabwygr[idtabwygr][aktskr][akttraf] = (float)(idtabwygr==0?wybor.tabwygr.twygr[aktskr][akttraf]:wybor.tabwygrplus.twygr[aktskr][akttraf]);
                     }
                     return;
                 }
