@@ -205,7 +205,7 @@ public class OknoUstawieniaTypowania extends JDialog {
 			String[] czesci = liczby.getText().split(",");
 
 			// The array is sized by part count, not by valid numbers, so an empty part leaves a 0
-			// in its slot and staleliczby can be longer than iloscstalych.
+			// in its slot of tabstale; only the numbers are stored in staleliczby.
 			tabstale = new byte[czesci.length];
 
 			if (wlasnelicz.isSelected()) {// liczby stale
@@ -255,7 +255,10 @@ public class OknoUstawieniaTypowania extends JDialog {
 						}
 					} // for i
 
-					params.staleliczby = tabstale;
+					params.staleliczby = new byte[licznik];
+					for (int i = 0, n = 0; i < tabstale.length; i++)
+						if (tabstale[i] != 0)
+							params.staleliczby[n++] = tabstale[i];
 					params.iloscstalych = licznik;
 				}// string nie jest pusty
 			}// jesli zaznaczono liczby stale
@@ -328,7 +331,10 @@ public class OknoUstawieniaTypowania extends JDialog {
 
 					// OK - skopiuj utworzona tabele
 
-					params.wykluczoneliczby = tabwykluczone;
+					params.wykluczoneliczby = new byte[licznik];
+					for (int i = 0, n = 0; i < tabwykluczone.length; i++)
+						if (tabwykluczone[i] != 0)
+							params.wykluczoneliczby[n++] = tabwykluczone[i];
 					params.iloscwykluczonych = licznik;
 				}// string nie jest pusty
 			}// jesli zaznaczono liczby wykluczone
@@ -406,18 +412,19 @@ public class OknoUstawieniaTypowania extends JDialog {
 
 		// uzupelnij liste ze stalymi liczbami
 		String tekst = "";
-		// The separator is left out only after the last array index, so {5,7} becomes "5, 7".
-		for (int i = 0; i < params.iloscstalych; i++)
-			tekst = tekst + "" + params.staleliczby[i] + ((i >= (params.staleliczby.length) - 1) ? ""
-					: ", ");
+		// Zero slots left by empty parts are skipped and the separator goes before every number
+		// but the first, so {5,0,7} becomes "5, 7".
+		for (int i = 0, n = 0; n < params.iloscstalych; i++)
+			if (params.staleliczby[i] != 0)
+				tekst = tekst + ((n++ > 0) ? ", " : "") + params.staleliczby[i];
 
 		liczby.setText(tekst);
 
 		// uzupelnij liste z wykluczonymi liczbami
 		tekst = "";
-		for (int i = 0; i < params.iloscwykluczonych; i++)
-			tekst = tekst + "" + params.wykluczoneliczby[i]
-					+ ((i >= (params.wykluczoneliczby.length) - 1) ? "" : ", ");
+		for (int i = 0, n = 0; n < params.iloscwykluczonych; i++)
+			if (params.wykluczoneliczby[i] != 0)
+				tekst = tekst + ((n++ > 0) ? ", " : "") + params.wykluczoneliczby[i];
 
 		wykluczoneliczby.setText(tekst);
 
