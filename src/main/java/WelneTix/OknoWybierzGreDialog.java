@@ -112,11 +112,11 @@ class OknoWybierzGreDialog
   	};
 
 	/**
-	 * This preselects the button at wybor.numergry, which must be 0–7. The selection is set first
+	 * This preselects the button at gra.numergry, which must be 0–7. The selection is set first
 	 * because a modal setVisible(true) does not return until the dialog is hidden.
 	 */
 	public void setVisible(boolean b,LottoGry.gra gra) {
-		wyborgry[wybor.numergry].setSelected(true);
+		wyborgry[gra.numergry].setSelected(true);
 		repaint();
 		setVisible(b);
 	}
