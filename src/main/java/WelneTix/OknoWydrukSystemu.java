@@ -326,8 +326,8 @@ public class OknoWydrukSystemu extends JDialog{
                         int szercm1 = (int)(paramdruk.kuprozmiary*pikscmx/10.0f);
                         int wyscm1 = (int)(paramdruk.kuprozmiarx*pikscmy/10.0f);
                         BufferedImage bufimage = new BufferedImage(szer,wys,BufferedImage.TYPE_INT_RGB);
-                        // Pixel (x, y) of the coupon goes to (y, x) of bufimage, so width and
-                        // height swap. The result is then stretched to the coupon's swapped size
+                        // Pixel (x, y) of the coupon goes to (szer-1-y, x) of bufimage, a 90 degree
+                        // turn, so width and height swap. The result is then stretched to the coupon's swapped size
                         // in print pixels and drawn at the chosen placement.
                         WritableRaster w = kupon.getRaster();
                         WritableRaster ww = bufimage.getRaster();
@@ -338,7 +338,7 @@ public class OknoWydrukSystemu extends JDialog{
 								// A failing pixel is only logged, so the rest of the coupon is
 								// still copied.
 								try {
-									ww.setPixel(y, x, w.getPixel(x, y, pixele));
+									ww.setPixel(szer-1-y, x, w.getPixel(x, y, pixele));
 								} catch (Exception ex) {
 									ex.printStackTrace();
 								}
@@ -347,7 +347,7 @@ public class OknoWydrukSystemu extends JDialog{
                             wsp+szercm1,h+wyscm1,0,0,szer,wys,null);
                     } 
                     else {
-                    	// Same swap as for printing, but from the screen bitmap. The result is
+                    	// Same turn as for printing, but from the screen bitmap. The result is
                     	// placed at the chosen position, shifted right and down by the ruler.
                     	int wys = kuponekr.getWidth();
 						int szer = kuponekr.getHeight();
@@ -360,7 +360,7 @@ public class OknoWydrukSystemu extends JDialog{
                         //przerysowuję kupon do prostokąta obróconego o 90'
                         for (int x=0;x<wys;x++)
                             for (int y=0;y<szer;y++) {
-                                ww.setPixel(y, x, w.getPixel(x, y, pixele));
+                                ww.setPixel(szer-1-y, x, w.getPixel(x, y, pixele));
                             }
                         int wstart = (int)((Matematyka.max(0.0,polozeniex)+linijkacmx)*ekrpixelicmx);
                         int hstart = (int)((Matematyka.max(0.0,polozeniey)+linijkacmy)*ekrpixelicmy);
@@ -487,7 +487,7 @@ public class OknoWydrukSystemu extends JDialog{
             
             /**
              * aktnumerstrdruk is -1 until print() has drawn a page. On a printer error the job is
-             * cancelled and the error only logged.
+             * cancelled, the error logged and shown to the user.
              */
             public void drukujSystem(LottoGry.gra wybor, BuforDanychByte system,
                     int skr, int typ, int stawka, int systemile, int ilosclos, 
@@ -514,6 +514,9 @@ public class OknoWydrukSystemu extends JDialog{
 	                catch (PrinterException ex) {
 	                    this.zadanie.cancel();
 	                    ex.printStackTrace();
+	                    JOptionPane.showMessageDialog(OknoWydrukSystemu.this,
+	                            "Nie udało się wydrukować systemu: " + ex.getMessage(),
+	                            "Błąd", JOptionPane.ERROR_MESSAGE);
 	                }
                 }
             }
@@ -532,6 +535,9 @@ public class OknoWydrukSystemu extends JDialog{
                     catch (PrinterException ex) {
                         this.zadanie.cancel();
                         ex.printStackTrace();
+                        JOptionPane.showMessageDialog(OknoWydrukSystemu.this,
+                                "Nie udało się wydrukować kuponu testowego: " + ex.getMessage(),
+                                "Błąd", JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }            
@@ -780,9 +786,6 @@ public class OknoWydrukSystemu extends JDialog{
                         rysujIloscLiczb(nr,naWydruku);
                     }
                 }
-                // This clears pluszaznacz in the shared paramdruk. After any preview or test, bet
-                // printing marks plus only from plus and plus_wszystkie.
-                paramdruk.pluszaznacz = false;
                 if (paramdruk.plus || paramdruk.pluszaznacz) {
                     rysujPlusa(true,naWydruku);
                 }
@@ -874,8 +877,8 @@ public class OknoWydrukSystemu extends JDialog{
         tfmargdolny.setText(""+nf.format(drukuj.margdol));
         tfmarglewy.setText(""+nf.format(drukuj.marglewo));
         tfmargprawy.setText(""+nf.format(drukuj.margprawo));
-        spiloscpunktowcm.setValue(paramdruk.dpiekranu);
-        drukuj.dpcmekranu = paramdruk.dpiekranu;   
+        spiloscpunktowcm.setValue(drukuj.dpcmekranu);
+        if (paramdruk.dpiekranu!=null) drukuj.dpcmekranu = paramdruk.dpiekranu;   
     }
     
     /**
@@ -1137,6 +1140,7 @@ public class OknoWydrukSystemu extends JDialog{
 		// drukuj has to exist before wczytajUstawienia, which writes into it. The first
 		// przygotujKupon reads margins from the page format.
 		drukuj = new Drukowanie(paramdruk.formatstrony);
+        drukuj.przygotujKupon(true);
         wczytajUstawienia(); //wczytuje ustawienia do GUI
         drukuj.przygotujKupon(true);
         drukuj.rysujWsztstkiePola(false);
