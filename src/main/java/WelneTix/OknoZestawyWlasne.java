@@ -91,7 +91,7 @@ class OknoZestawyWlasne extends JDialog  {
 		public void valueChanged(ListSelectionEvent event) {
 			if (!zablokujzdarzenia)  {
 				JList source = (JList)event.getSource();
-				if (source.equals(listaskreslen)) {
+				if (source.equals(listaskreslen) && source.getSelectedValue() != null) {
 					idxskr = (Integer)source.getSelectedValue();
 					// Picking another count reloads the text area, and any unsaved edits in it are
 					// dropped.
