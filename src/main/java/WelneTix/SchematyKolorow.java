@@ -39,14 +39,15 @@ public class SchematyKolorow
 							try
 							{
 								Properties props = new Properties();
-								FileInputStream fis = new FileInputStream(file);
-								props.loadFromXML(fis);
+								try (FileInputStream fis = new FileInputStream(file))
+								{
+									props.loadFromXML(fis);
+								}
 								
 								
 								// The map is keyed by file name. pobierzSchemat matches on
 								// okno_nazwa_schematu instead.
 								lista_schematow.put(nazwyPlikow[i], zwrocSchematKolorow(props) );
-								fis.close();
 								
 								
 							} catch (Exception exc){}
