@@ -145,6 +145,7 @@ public class UstawieniaGlobalne implements Serializable {
             strumien_obiektow.close();
             f.close();
         } catch (IOException e) {
+            try { f.close(); } catch (IOException ex) { }
             JOptionPane.showMessageDialog(nadrzednyObiekt, "Błąd:  Nie można zapisać ustawień do pliku " + plustwkowy.getName(), "Błąd", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -153,8 +154,9 @@ public class UstawieniaGlobalne implements Serializable {
         File plusktwkowy;
 
         if ((plusktwkowy = new File(nazwapl)) != null) {
+            FileInputStream f = null;
             try {
-                FileInputStream f = new FileInputStream(plusktwkowy);
+                f = new FileInputStream(plusktwkowy);
                 ObjectInputStream strumien_obiektow = new ObjectInputStream(f);
                 // Reads must follow zapiszDoPliku exactly. A missing file, a short file or a type
                 // mismatch throws and lands in the catch. Fields already assigned before the
@@ -190,6 +192,7 @@ public class UstawieniaGlobalne implements Serializable {
                 f.close();
             } catch (Exception e) {
                 // w razie jakiegokolwiek bledu tworzy plik od nowa
+                try { if (f != null) f.close(); } catch (IOException ex) { }
                 zapiszDoPliku(nadrzednyObiekt);
             } finally {
                 // test upewniajacy ze wielkosc dysku sie zgadza, jesli nie powoduje deresterowanie
@@ -350,7 +353,7 @@ public class UstawieniaGlobalne implements Serializable {
                         } catch (MalformedURLException e) {
                             return uri.getHost() + uri.getPath();
                         }
-                        return url.getProtocol() + "://" + url.getHost() + url.getPath().substring(0, url.getPath().lastIndexOf("/"));
+                        return url.getProtocol() + "://" + url.getHost() + url.getPath().substring(0, Math.max(0, url.getPath().lastIndexOf("/")));
                     }
                     return null;
                 }
@@ -422,7 +425,7 @@ public class UstawieniaGlobalne implements Serializable {
                         Map<String, List<String>> map = cookies.get(getKey(uri));
                         if (map != null) {
                             List<String> list = map.get("Cookie");
-                            if (list != null) {
+                            if (list != null && InicjalizacjaPobieraniaWynikow.cookie != null) {
                                 String ciastko = InicjalizacjaPobieraniaWynikow.cookie;
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).startsWith(ciastko.substring(0, ciastko.indexOf("=")))) {
