@@ -17,6 +17,7 @@ import Systemy.ZestawyWlasne;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -61,9 +62,10 @@ public class ZapisUstawienNaDysk {
 
 					str=null;
 					brak_bledow = true;
+					FileInputStream in = null;
 					try {
 						
-						FileInputStream in = new FileInputStream(zbior);
+						in = new FileInputStream(zbior);
 						ObjectInputStream in2 = new ObjectInputStream(in);
 					
 						str = (StrukturaConfiga)in2.readObject();
@@ -73,6 +75,7 @@ public class ZapisUstawienNaDysk {
 						in.close();
 					}
 					catch(Exception e){
+						zamknij(in);
 						brak_bledow = false;
 					}
 
@@ -102,9 +105,10 @@ public class ZapisUstawienNaDysk {
 		
 		if(ust != null){
 			if(!ust.getParentFile().exists() && !stworzKatalog(okno, ust)) return null;
+			FileInputStream in = null;
 			try{
 
-				FileInputStream in = new FileInputStream(ust);
+				in = new FileInputStream(ust);
 				ObjectInputStream in2 = new ObjectInputStream(in);
 				str = (StrukturaConfiga)in2.readObject();
 				str.parms = (ParametrySystemow) in2.readObject();
@@ -112,6 +116,7 @@ public class ZapisUstawienNaDysk {
 				in.close();
 			}
 			catch(Exception e){
+				zamknij(in);
 				return null;
 			}			
 
@@ -129,9 +134,10 @@ public class ZapisUstawienNaDysk {
 		File ust = new File(katalog_ostatnie+g.krotkanazwa+".dat");
 		if(ust != null){
 			if(!ust.getParentFile().exists() && !stworzKatalog(okno, ust)) return null;
+			FileInputStream in = null;
 			try{
 
-				FileInputStream in = new FileInputStream(ust);
+				in = new FileInputStream(ust);
 				ObjectInputStream in2 = new ObjectInputStream(in);
 				str = (StrukturaConfiga)in2.readObject();
 				str.parms = (ParametrySystemow) in2.readObject();
@@ -139,6 +145,7 @@ public class ZapisUstawienNaDysk {
 				in.close();
 			}
 			catch(Exception e){
+				zamknij(in);
 				return null;
 			}			
 
@@ -150,19 +157,20 @@ public class ZapisUstawienNaDysk {
 	@SuppressWarnings("resource")
 	public static ZestawyWlasne wczytajZestawyWlasne(LottoGry.gra g){
 		
+		FileInputStream in = null;
 		try{
 			
 			File ust = new File("dane/ustawienia/gry/"+"wlasne/zestawy/"+g.krotkanazwa+".zst");
 			if(ust != null){
 				if(!ust.getParentFile().exists() && !stworzKatalog(null, ust)) throw(new Exception("Nie mo\u017cna stworzy\u0107 katalogu"));
-				FileInputStream in = new FileInputStream(ust);
+				in = new FileInputStream(ust);
 				ObjectInputStream in2 = new ObjectInputStream(in);
 				ZestawyWlasne zz = (ZestawyWlasne) in2.readObject();
 				in2.close();
 				in.close();
 				return zz;
 			}
-		}catch(Exception e){if(UstawieniaGlobalne.testowanie) e.printStackTrace();}
+		}catch(Exception e){zamknij(in);if(UstawieniaGlobalne.testowanie) e.printStackTrace();}
 		
 		return new ZestawyWlasne(g);// jeżeli nie udało się wczytać zestawów użytkownika
 	}
@@ -202,9 +210,10 @@ public class ZapisUstawienNaDysk {
 		if(ust != null){
 			if(!ust.getParentFile().exists() && !stworzKatalog(okno, ust)) return false;
 			
+			FileInputStream in = null;
 			try{
 				
-				FileInputStream in = new FileInputStream(ust);
+				in = new FileInputStream(ust);
 				ObjectInputStream in2 = new ObjectInputStream(in);
 				ParametryProbabilistycznaNowa[][] pr;
 				ParametryRainbowMax[][] rr;
@@ -233,6 +242,7 @@ public class ZapisUstawienNaDysk {
 				return true;
 			}
 			catch(Exception e){
+				zamknij(in);
 				JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna wczyta\u0107 wsp\u00f3\u0142czynnik\u00f3w z pliku "+ust.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}			
@@ -249,9 +259,10 @@ public class ZapisUstawienNaDysk {
 		if(ust != null){
 			if(!ust.getParentFile().exists() && !stworzKatalog(okno, ust)) return false;
 			
+			FileInputStream in = null;
 			try{
 				
-				FileInputStream in = new FileInputStream(ust);
+				in = new FileInputStream(ust);
 				ObjectInputStream in2 = new ObjectInputStream(in);
 				ParametryProbabilistycznaNowa[][] pr;
 				ParametryRainbowMax[][] rr;
@@ -302,6 +313,7 @@ public class ZapisUstawienNaDysk {
 				return true;
 			}
 			catch(Exception e){
+				zamknij(in);
 				JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna wczyta\u0107 wsp\u00f3\u0142czynnik\u00f3w z pliku "+ust.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}			
@@ -336,6 +348,7 @@ public class ZapisUstawienNaDysk {
 			return true;
 		}
 		catch(IOException e){
+			zamknij(out);
 			JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna zapisa\u0107 ustawie\u0144 do pliku "+ust.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
 			if(UstawieniaGlobalne.testowanie) e.printStackTrace();
 			return false;
@@ -449,6 +462,7 @@ public class ZapisUstawienNaDysk {
 			out.close();
 		}
 		catch(IOException e){
+			zamknij(out);
 			JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna zapisa\u0107 ustawie\u0144 do pliku "+f.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}	
@@ -499,6 +513,7 @@ public class ZapisUstawienNaDysk {
 		}
 		catch(IOException e){
 			JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna zapisa\u0107 ustawie\u0144 do pliku "+ust.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
+			zamknij(out);
 			e.printStackTrace();
 		}	
 	}
@@ -522,7 +537,7 @@ public class ZapisUstawienNaDysk {
 	// tworzenie ewentualnego katalogu
 	static public boolean stworzKatalog(Window okno,File f){
 		try{
-			f.getParentFile().mkdirs();
+			if(!f.getParentFile().mkdirs() && !f.getParentFile().isDirectory()) throw new IOException("Nie mo\u017cna utworzy\u0107 katalogu");
 		}
 		catch(Exception e){
 			if(okno != null) JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna utworzy\u0107 katalogu dla ustawie\u0144 programu"+f.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
@@ -535,6 +550,13 @@ public class ZapisUstawienNaDysk {
 
 
 
+	private static void zamknij(Closeable c){
+		if(c == null) return;
+		try{
+			c.close();
+		}catch(IOException e){}
+	}
+
 	public static boolean wypiszWspolczynnikiSortujacej(Window okno){
 		// wypisanie aktualnych współczynników sortujących na konsolę
 		int ilezapisow = 0;
@@ -546,7 +568,9 @@ public class ZapisUstawienNaDysk {
 		int k;
 		for(LottoGry.gra g : LottoGry.gra.values()){
 			if(g==LottoGry.gra.gMultiMultiPlus) g=LottoGry.gra.gMultiMulti;// dublujące współczynniki
-			pa  = (wczytajPlikKonfiguracyjny(okno,g).parms.paramsortujaca);
+			StrukturaConfiga konf = wczytajPlikKonfiguracyjny(okno,g);
+			if(konf == null) continue;
+			pa  = (konf.parms.paramsortujaca);
 			for(k=1;k<=25;k++){
 				if(g.numergry==3 && k==5) System.out.println();
 				System.out.println(g.numergry+";"+k+";0;"+pa[0][k].par_wsp_0.doubleValue());
@@ -589,12 +613,14 @@ public class ZapisUstawienNaDysk {
 		wsp.paramwekt = new ParametryWektorowa[ilezapisow][26];
 		
 		for(LottoGry.gra g : LottoGry.gra.values()){
-				pa  = wczytajPlikKonfiguracyjny(okno,g).parms.paramsortujaca;
+				StrukturaConfiga konf = wczytajPlikKonfiguracyjny(okno,g);
+				if(konf == null) return false;
+				pa  = konf.parms.paramsortujaca;
 				for(k=1;k<=25;k++){
 					wsp.paramsort[g.numergry][k]=pa[0][k];
 				}
 				
-				ParametryWektorowa[][] pb  = wczytajPlikKonfiguracyjny(okno,g).parms.paramanalitstat;
+				ParametryWektorowa[][] pb  = konf.parms.paramanalitstat;
 				for(k=1;k<=25;k++){
 					wsp.paramwekt[g.numergry][k]=pb[0][k];
 				}
