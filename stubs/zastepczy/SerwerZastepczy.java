@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -145,7 +146,7 @@ public class SerwerZastepczy {
 		if (zapytanie != null)
 			for (String para : zapytanie.split("&"))
 				if (para.contains("="))
-					p.put(para.substring(0, para.indexOf('=')), para.substring(para.indexOf('=') + 1));
+					p.put(para.substring(0, para.indexOf('=')), URLDecoder.decode(para.substring(para.indexOf('=') + 1), StandardCharsets.UTF_8));
 		return p;
 	}
 

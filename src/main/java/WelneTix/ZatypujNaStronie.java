@@ -16,9 +16,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -83,8 +86,8 @@ public class ZatypujNaStronie extends JDialog {
 					break;
 				}
 			}
-			tmp = tmp + "&nick=" + tfnick.getText();
-			tmp = tmp + "&haslo=" + new String(pfhaslo.getPassword());
+			tmp = tmp + "&nick=" + koduj(tfnick.getText());
+			tmp = tmp + "&haslo=" + koduj(new String(pfhaslo.getPassword()));
 			return tmp;
 		}
 		@Override
@@ -117,16 +120,18 @@ public class ZatypujNaStronie extends JDialog {
 							}
 						}
 						String polaFormularzaMysql = dodajPolaFormularza();
+						OutputStreamWriter wr = null;
+						BufferedReader rd = null;
 						try {
 							URL url = new URL(linkmysql);
 							URLConnection conn = url.openConnection();
 							conn.setDoOutput(true);
-							OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+							wr = new OutputStreamWriter(conn.getOutputStream());
 							wr.write(polaFormularzaMysql);
 							wr.flush();
 							String line;
 							StringBuffer sfoutput = new StringBuffer(); 
-							BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+							rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 							while ((line = rd.readLine()) != null)  
 								sfoutput.append(line);
 							wr.close();
@@ -157,7 +162,14 @@ public class ZatypujNaStronie extends JDialog {
 							}
 						}
 						catch (MalformedURLException e) { e.printStackTrace(); }
-						catch (IOException e1) { e1.printStackTrace(); }
+						catch (IOException e1) {
+							e1.printStackTrace();
+							JOptionPane.showMessageDialog(ZatypujNaStronie.this, "Błąd połączenia. Nie udało się wysłać typów.", "Informacja", JOptionPane.INFORMATION_MESSAGE);
+						}
+						finally {
+							if (wr != null) try { wr.close(); } catch (IOException e2) { }
+							if (rd != null) try { rd.close(); } catch (IOException e3) { }
+						}
 				}
 			}
 			if (rze == RodzajZdarzEnum.windowClosing) {
@@ -309,6 +321,14 @@ public class ZatypujNaStronie extends JDialog {
 				break; 
 			}
 		}		
+	}
+
+	private String koduj(String s) {
+		try {
+			return URLEncoder.encode(s, Charset.defaultCharset().name());
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	String pobierzLiczbyStr(byte[] tab, int ile) {
