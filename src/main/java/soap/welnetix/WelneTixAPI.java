@@ -88,10 +88,12 @@ public class WelneTixAPI extends Service {
 
     private static URL __getWsdlLocation() {
         if (TOTOSTATAPI_EXCEPTION!= null) {
-            // The stored exception is never cleared, so after a malformed startup value the
-            // default constructors keep throwing even if a location is set later. The constructors
+            // The stored exception is thrown only while no location has been set, so a location
+            // set later replaces a malformed startup value. The constructors
             // that take a URL skip this check.
-            throw TOTOSTATAPI_EXCEPTION;
+            if (TOTOSTATAPI_WSDL_LOCATION == null) {
+                throw TOTOSTATAPI_EXCEPTION;
+            }
         }
         return TOTOSTATAPI_WSDL_LOCATION;
     }
