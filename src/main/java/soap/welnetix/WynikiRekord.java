@@ -53,7 +53,7 @@ public class WynikiRekord  implements Comparable
     protected String liczby;
     @XmlElement(required = true, type = Integer.class, nillable = true)
     protected Integer plus;
-    @XmlElement(required = true, type = Integer.class, nillable = true)
+    @XmlElement(required = true, nillable = true)
     protected String dodatkowa;
 
     /**
