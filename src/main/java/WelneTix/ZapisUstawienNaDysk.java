@@ -197,6 +197,7 @@ public class ZapisUstawienNaDysk {
 			return true;
 		}
 		catch(IOException e){
+			zamknij(out);
 			JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna zapisa\u0107 zestaw\u00f3w w\u0142asnych do pliku "+ust.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
 			if(UstawieniaGlobalne.testowanie) e.printStackTrace();
 			return false;
@@ -395,6 +396,7 @@ public class ZapisUstawienNaDysk {
 			return true;
 		}
 		catch(IOException e){
+			zamknij(out);
 			JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna zapisa\u0107 ustawie\u0144 do pliku "+ust.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
 			if(UstawieniaGlobalne.testowanie) e.printStackTrace();
 			return false;
@@ -428,6 +430,7 @@ public class ZapisUstawienNaDysk {
 			out.close();
 		}
 		catch(IOException e){
+			zamknij(out);
 			JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna zapisa\u0107 ustawie\u0144 do pliku "+ust.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
 			if(UstawieniaGlobalne.testowanie) e.printStackTrace();
 		}
@@ -645,6 +648,7 @@ public class ZapisUstawienNaDysk {
 			return true;
 		}
 		catch(IOException e){
+			zamknij(out);
 			JOptionPane.showMessageDialog(okno, "B\u0142\u0105d:  Nie mo\u017cna zapisa\u0107 ustawie\u0144 totstatweb do pliku "+ust.getName(), "B\u0142\u0105d", JOptionPane.ERROR_MESSAGE);
 			if(UstawieniaGlobalne.testowanie) e.printStackTrace();
 			return false;
