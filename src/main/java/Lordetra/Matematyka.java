@@ -31,8 +31,8 @@ public class Matematyka {
     public static float round(float a) {
         // Exact halves go down and negatives truncate toward zero: 2.5 gives 2, 2.6 gives 3, -2.7
         // gives -2.
-        if ((int) a + 0.5 >= a) return (int) a;
-        else return (int) (a + 1);
+        if ((long) a + 0.5 >= a) return (long) a;
+        else return (long) (a + 1);
     }
 
     // int
@@ -91,8 +91,8 @@ public class Matematyka {
     }
 
     public static double round(double a) {
-        if ((int) a + 0.5 >= a) return (int) a;
-        else return (int) (a + 1);
+        if ((long) a + 0.5 >= a) return (long) a;
+        else return (long) (a + 1);
     }
 
     public static int ceil(float a) {
