@@ -884,6 +884,7 @@ public class OknoPoprawStatystyke extends JDialog implements Runnable
 		int powtorzen = 1*maxserii;
 		GeneratorWynikowZPamieci generatorwstat = new GeneratorWynikowZPamieci(bazaw,gr,ileliczb);
 		GalteniaOdsiewajacaAutotest statodsiewajacaautotest = new GalteniaOdsiewajacaAutotest(params.wybor); 
+		statodsiewajacaautotest.ustawStatystykeOdsiewajaca(new GalteniaOdsiewajaca(gr,paramodsstat));
 		statodsiewajacaautotest.ustawIloscTypowanych(ileliczb);
 		if (zliczaj) statodsiewajacaautotest.ustawZliczanie(0, generuj_do-generuj_od+1);
 		generatorwstat.generujod = generuj_od-1;
