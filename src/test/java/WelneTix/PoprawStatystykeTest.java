@@ -106,7 +106,12 @@ public class PoprawStatystykeTest {
 				"Zakres losowa\u0144 musi by\u0107 w przedziale od 1 do 300",
 				"Zakres losowa\u0144 nie mo\u017ce by\u0107 mniejszy ni\u017c 30",
 				"Wprowad\u017a poprawn\u0105 ilo\u015b\u0107 losowa\u0144" };
-		SwingUtilities.invokeAndWait(() -> popraw.cbilokresl.setSelected(true));
+		boolean[] domyslny = new boolean[1];
+		assertEquals("[]", Okna.komunikatyPrzy(() -> SwingUtilities.invokeAndWait(() -> {
+			popraw.cbilokresl.setSelected(true);
+			domyslny[0] = popraw.walidujPoprawnoscParametrow();
+		})).toString());
+		assertTrue(domyslny[0]);
 		for (int i = 0; i < zakresy.length; i++) {
 			String[] z = zakresy[i];
 			Okna.odpowiedz(JOptionPane.OK_OPTION);
