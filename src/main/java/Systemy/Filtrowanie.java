@@ -201,8 +201,8 @@ public class Filtrowanie {
                         iloscpowtnast -= (int)iloscpowtnast;
                     }
                     boolean rws = false;
-                    // A positive iloscpowtbledy skips error handling for that many following
-                    // combinations.
+                    // iloscpowtbledy N counts the recorded combination N times in all: the next N-1
+                    // combinations skip error handling, so 1 skips none (as iloscpowt does).
                     if ( iloscpowtbledy > 1 ) {
                         iloscpowtbledy--;
                         rws = true;
