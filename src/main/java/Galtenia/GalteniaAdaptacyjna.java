@@ -1266,7 +1266,7 @@ public class GalteniaAdaptacyjna implements Galtenia_2,Testowanie {
 	        		if (wybor.tabwygr.twygr[max][Matematyka.min(i,max)]>wybor.kosztzakl) {
 				            if (prawd<nrlostmp && trafsum[i]>0) {
 				            	// Both operands are integral, so this division truncates.
-				            	wartoscfunk+=wartoscefektywnysposobNajdrozsza/maxprzerwy[i];	            			
+				            	wartoscfunk+=wartoscefektywnysposobNajdrozsza/Math.max(maxprzerwy[i], 1L);	            			
 		            		}	            			
 	            		
 		            	

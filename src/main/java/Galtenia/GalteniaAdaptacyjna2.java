@@ -1753,7 +1753,7 @@ public class GalteniaAdaptacyjna2 implements Galtenia_2, Testowanie {
                         wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, t, false);
                 if (wybor.tabwygr.twygr[max][min(t, max)] > wybor.kosztzakl) {// sprawdza tylko wygrane powyzej kosztu zakladu
                     if (pobierzPrawdTrafieniaDlaTypowanych < iloczyn && trafsum[t] > 0) {
-                        wartosc += (maxPrawd / maxprzerwy[t]);
+                        wartosc += (maxPrawd / Math.max(maxprzerwy[t], 1L));
                     }
                 }
             }

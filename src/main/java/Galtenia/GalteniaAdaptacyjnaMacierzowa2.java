@@ -1530,7 +1530,7 @@ public class GalteniaAdaptacyjnaMacierzowa2 implements Galtenia_2, Testowanie
 				double prawd=wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp,i,false);
 				
 				if(wybor.tabwygr.twygr[max][Matematyka.min(i,optymalna)]>wybor.kosztzakl && prawd<ilosc2 && trafsum[i]>0)
-					ilosctraf+=najlepszaprawd/maxprzerwy[i];
+					ilosctraf+=najlepszaprawd/Math.max(maxprzerwy[i], 1L);
 			}
 				
 			if(ilosctraf==0 && wybor.tabwygr.twygr[max][optyminimum]==0)

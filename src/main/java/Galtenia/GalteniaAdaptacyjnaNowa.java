@@ -1393,7 +1393,7 @@ public class GalteniaAdaptacyjnaNowa implements Galtenia_2, Testowanie{
 			for (int i=0;i<=Matematyka.min(wybor.k, iltyp);i++){
 				double pp=wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
 				if (wybor.tabwygr.twygr[max][Matematyka.min(i, max)]>wybor.kosztzakl&&pp<rzeczywpt&&trafsum[i]>0){
-					sr+=(double)(ptz/maxprzerwy[i]);
+					sr+=(double)(ptz/Math.max(maxprzerwy[i], 1L));
 				}
 			}
 			if (sr==0&&wybor.tabwygr.twygr[max][maxx]==0) sr+=trafsum[maxx];

@@ -1119,7 +1119,7 @@ public class GalteniaAdaptacyjnaOK implements Galtenia_2, Testowanie
 					if(this.wybor.tabwygr.twygr[max][Matematyka.min(k, max)] > this.wybor.kosztzakl && 
 							prawdstatuk < limitLosowan && this.trafsum[k] > 0){
 						// Long division drops the fraction, so 1000 / 300 adds 3.
-						wartosc += (double)(najwiekszaPrawd / maxprzerwy[k]);
+						wartosc += (double)(najwiekszaPrawd / Math.max(maxprzerwy[k], 1L));
 					}
 				}
 				

@@ -1290,7 +1290,7 @@ public class GalteniaAdaptacyjnaOdwrotna implements Galtenia_2, Testowanie{
 				
 				if(wybor.tabwygr.twygr[maxs_iltyp][Matematyka.min(i, maxs_iltyp)] > wybor.kosztzakl && prawd1 < prawd_max && trafsum[i]>0){
 
-					war+=minprz/maxprzerwy[i];
+					war+=minprz/Math.max(maxprzerwy[i], 1L);
 				}
 			}
 			

@@ -1003,7 +1003,7 @@ public class GalteniaAdaptacyjnaSpoko implements Galtenia_2,
 			for(i=0;i<=Matematyka.min(wybor.k,iltyp);i++){
 				prawda=wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
 				if(wybor.tabwygr.twygr[maxssp][Matematyka.min(i, maxs)]>wybor.kosztzakl && prawda<ilper && trafsum[i]>0){
-					suma+=(jgnajwieksza/maxprzerwy[i]);
+					suma+=(jgnajwieksza/Math.max(maxprzerwy[i], 1L));
 				}
 			}
 			if(suma==0 && wybor.tabwygr.twygr[maxssp][ssgg]==0) //gdy wszedzie 0 --> nagradzamy aby mialo wiecej trafien

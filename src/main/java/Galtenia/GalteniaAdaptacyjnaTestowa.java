@@ -1222,7 +1222,7 @@ double pobierzWartFunkcjiCelu() {
 			if ((wybor.tabwygr.twygr[gr][Matematyka.min(i,gr)] > wybor.kosztzakl)
 					&& (wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false) < ilsysnaprawd) 
 					&& (trafsum[i] > 0))
-				wcelu += (double) (maxprawdkoszt/maxprzerwy[i]);
+				wcelu += (double) (maxprawdkoszt/Math.max(maxprzerwy[i], 1L));
 		}
 		
 		if ((wcelu == 0) && wybor.tabwygr.twygr[gr][grmax] == 0) 

@@ -1116,7 +1116,7 @@ public class GalteniaCalosciowa implements Galtenia_2, Testowanie {
 			for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
 				double prawd = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
 				if (wybor.tabwygr.twygr[maxtraf][Matematyka.min(i, maxtraf)] > wybor.kosztzakl && prawd < ilosctypow && trafsum[i] > 0)
-					wartosc += (long)(min/ maxprzerwy[i]);
+					wartosc += (long)(min/ Math.max(maxprzerwy[i], 1L));
 			}
 			if (wartosc == 0 && wybor.tabwygr.twygr[maxtraf][funel] == 0) wartosc += (double)trafsum[funel];
 

@@ -1121,7 +1121,7 @@ public class GalteniaKeno implements Galtenia_2, Testowanie {
 				double pobierzPrawdTrafieniaDlaTypowanych = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, j, false);
 				if ((wybor.tabwygr.twygr[max][Matematyka.min(j, max)] > wybor.kosztzakl)
 						&& pobierzPrawdTrafieniaDlaTypowanych < limit && (trafsum[j] > 0)) {
-					zwroc += najlepszaPrawd / maxprzerwy[j];
+					zwroc += najlepszaPrawd / Math.max(maxprzerwy[j], 1L);
 				}
 			}
 			if ((zwroc == 0) && (wybor.tabwygr.twygr[max][min] == 0)) {

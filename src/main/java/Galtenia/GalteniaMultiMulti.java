@@ -1234,7 +1234,7 @@ double pobierzWartFunkcjiCelu()
 		{
 			double prawdrazy = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
 			if(wybor.tabwygr.twygr[param1][Matematyka.min(i,param1)] > wybor.kosztzakl&&prawdrazy < iltrafsystem)
-				if(trafsum[i] > 0) wartfunkcelu += (iloscwylosowanychtypowmax/maxprzerwy[i]);
+				if(trafsum[i] > 0) wartfunkcelu += (iloscwylosowanychtypowmax/Math.max(maxprzerwy[i], 1L));
 		}
 		if(wartfunkcelu == 0&&wybor.tabwygr.twygr[param1][pkt]==0)
 		{

@@ -1011,7 +1011,7 @@ public class GalteniaParek implements Galtenia_2, Testowanie {
 				/** czy wygrana przewyższa koszt zakładu */
 				if (wybor.tabwygr.twygr[j][Matematyka.min(w, j)] > wybor.kosztzakl
 						&& ilosctrafien < ilallzakl && trafsum[w] > 0)
-					wartosc += (maxprawd / maxprzerwy[w]);
+					wartosc += (maxprawd / Math.max(maxprzerwy[w], 1L));
 			}
 			/* Jeśli nie ma jeszcze żadnych wygranych to algorytm uzna to za optymalne */
 			if (wartosc == 0 && wybor.tabwygr.twygr[j][i] == 0)

@@ -1920,7 +1920,7 @@ public class GalteniaProbabilistyczna implements Galtenia_2, Testowanie {
             for (int i1 = 0; i1 <= Matematyka.min(wybor.k, iltyp); i1++) {
                 double d = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i1, false);
                 if (wybor.tabwygr.twygr[max][Matematyka.min(i1, max)] > wybor.kosztzakl && d < limit && trafsum[i1] > 0) {
-                    c += (najlepsza / maxprzerwy[i1]);
+                    c += (najlepsza / Math.max(maxprzerwy[i1], 1L));
                 }
             }
             //zabezpieczenie

@@ -1454,7 +1454,7 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 				double prawd2 = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i1, false);
 				if (wybor.tabwygr.twygr[max][Matematyka.min(i1, max)] > wybor.kosztzakl && prawd2 < celowa
 						&& trafsum[i1] > 0)
-					d += prawdNajlepsza / maxprzerwy[i1];
+					d += prawdNajlepsza / Math.max(maxprzerwy[i1], 1L);
 			}
 			if (d == 0 && wybor.tabwygr.twygr[max][j] == 0)
 				d += trafsum[j];

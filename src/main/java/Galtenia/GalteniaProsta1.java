@@ -1391,7 +1391,7 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 				if (wybor.tabwygr.twygr[max][Matematyka.min(k, max)] > wybor.kosztzakl)
 					if (pobierzPrawdTrafieniaDlaTypowanych < ostlos3 && trafsum[k] > 0)
 
-						wartosc += najlepszy / maxprzerwy[k];
+						wartosc += najlepszy / Math.max(maxprzerwy[k], 1L);
 			}
 
 			if (wartosc == 0 && wybor.tabwygr.twygr[max][min] == 0) wartosc += trafsum[min];

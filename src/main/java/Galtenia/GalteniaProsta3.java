@@ -1027,8 +1027,8 @@ public class GalteniaProsta3 implements Galtenia_2,Testowanie{
                     if((wybor.tabwygr.twygr[maxloteria][Matematyka.min(i, maxloteria)]>wybor.kosztzakl)&&(p<zaklzapelneuniwersum))
 		                if(trafsum[i]>0){
 		                    // This is long division, so the fraction is dropped, and a
-		                    // maxprzerwy[i] of zero throws ArithmeticException.
-		                    celfunkcji+=ostmozliwteoretycznie/maxprzerwy[i];
+		                    // maxprzerwy[i] of zero is treated as 1.
+		                    celfunkcji+=ostmozliwteoretycznie/Math.max(maxprzerwy[i], 1L);
 		                }
                 }
 			

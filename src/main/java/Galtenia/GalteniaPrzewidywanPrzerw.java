@@ -1090,7 +1090,7 @@ for (int j = 0; j <= Matematyka.min(wybor.k, iltyp); j++)
 double wprawd = (wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, j, false));
 if (wybor.tabwygr.twygr[max][Matematyka.min(j, max)] > wybor.kosztzakl && wprawd < limit && trafsum[j] > 0)
 {
-wynik += (najlepsza / maxprzerwy[j]);
+wynik += (najlepsza / Math.max(maxprzerwy[j], 1L));
 }
 }
 if (wynik == 0 && wybor.tabwygr.twygr[max][min] == 0) wynik += trafsum[min];

@@ -1736,7 +1736,7 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 					{
 						double minPrawdi = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i, false);
 						if((wybor.tabwygr.twygr[maxsdlainakhelper][min(i, maxsdlainakhelper)] > wybor.kosztzakl)	&& minPrawdi < minPrawd && trafsum[i] > 0)
-							d += (double) (minPrawdLISTA / maxprzerwy[i]);
+							d += (double) (minPrawdLISTA / Math.max(maxprzerwy[i], 1L));
 					}
 			if(d == 0 && wybor.tabwygr.twygr[maxsdlainakhelper][indexosiagnietejminPrawd] == 0) 
 				d += (double) trafsum[indexosiagnietejminPrawd];

@@ -987,7 +987,7 @@ AutotestParametrow autotest ;
 				double iloscmot_alt = wybor.pobierzPrawdTrafieniaDlaTypowanych(iltyp, i,false);
 				if (wybor.tabwygr.twygr[maxukl][Math.min(i, maxs)]>wybor.kosztzakl) 
 				if (iloscmot_alt<trafienia_roznica)
-					if (trafsum[i]>0 ) wynik_score += prawd_max  / maxprzerwy[i];
+					if (trafsum[i]>0 ) wynik_score += prawd_max  / Math.max(maxprzerwy[i], 1L);
 						
 			}
 

@@ -934,7 +934,7 @@ public class GalteniaPrzedzialuPrzerw implements Galtenia_2, Testowanie {
                 if (wybor.tabwygr.twygr[maxs][Matematyka.min(i,maxs)]>wybor.kosztzakl
                         && d<ilosc && trafsum[i]>0) {
 
-                    wartosc+=(trafzal/maxprzerwy[i]);
+                    wartosc+=(trafzal/Math.max(maxprzerwy[i], 1L));
                 }
 
             }
