@@ -728,9 +728,8 @@ public class GalteniaGaussa implements Galtenia_2, Testowanie
 	
 	public int[] sprawdzWygranaKrotnosc(long ilwystrown)
 	{
-		// This relies on traf left by the last sprawdzWygrana(SzablonTyp). The value computed here
-		// is discarded.
-		sprawdzWygranaTylko(null);
+		// traf takes the value computed here.
+		traf=sprawdzWygranaTylko(null);
 		
 		if(blokada) return trafwektor;
 		

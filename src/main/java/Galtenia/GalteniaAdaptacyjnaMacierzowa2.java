@@ -985,10 +985,10 @@ public class GalteniaAdaptacyjnaMacierzowa2 implements Galtenia_2, Testowanie
 	
 	public int[] sprawdzWygranaKrotnosc(long krotnosc)
 	{
-		sprawdzWygranaTylko(null);
+		traf=sprawdzWygranaTylko(null);
 		if(!blokada)
 		{
-			// Uses traf from the last sprawdzWygrana(SzablonTyp) call.
+			// Uses traf from the check above.
 			trafwektor[traf]+=krotnosc;
 			trafsysall[traf]+=krotnosc;
 			zakladow+=krotnosc;

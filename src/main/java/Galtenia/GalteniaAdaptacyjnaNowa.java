@@ -972,9 +972,9 @@ public class GalteniaAdaptacyjnaNowa implements Galtenia_2, Testowanie{
 	//Trafienia
 	
 	public int[] sprawdzWygranaKrotnosc(long ilosc){
-		sprawdzWygranaTylko(null);
+		traf=sprawdzWygranaTylko(null);
 		if (blokada==false){
-			// This uses traf as last set by sprawdzWygrana(SzablonTyp).
+			// This uses traf as set by the check above.
 			trafwektor[traf]+=ilosc;
 			trafsysall[traf]+=ilosc;
 			zakladow+=ilosc;

@@ -940,11 +940,11 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 	 }
 	 
 	/**
-	 * The count goes under traf as last stored by sprawdzWygrana(SzablonTyp).
+	 * The count goes under traf, the hit count of the current draw.
 	 */
 	public  int[] sprawdzWygranaKrotnosc(long krotnosc) {
 		
-			sprawdzWygranaTylko((SzablonTyp)null);
+			traf=sprawdzWygranaTylko((SzablonTyp)null);
 			
 			if(!blokada){
 				

@@ -900,10 +900,10 @@ public class GalteniaLepszychGorszych implements Galtenia_2, Testowanie
 
 	public int[] sprawdzWygranaKrotnosc(long krotnosc)
 	{
-		sprawdzWygranaTylko(null);
+		traf = sprawdzWygranaTylko(null);
 		if(blokada == false)
 		{
-			// This uses traf as left by the last sprawdzWygrana(SzablonTyp).
+			// This uses traf as set by the check above.
 			trafwektor[traf] += krotnosc;
 
 			trafsysall[traf] += krotnosc;

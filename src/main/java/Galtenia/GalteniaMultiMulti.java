@@ -746,9 +746,8 @@ public int sprawdzWygranaTylko(SzablonTyp tsys) //szybko sprawdza i zwraca trafi
  */
 public int[] sprawdzWygranaKrotnosc(long krotnosc)
 {
-        // The returned count is discarded. The index comes from the field traf, which
-        // sprawdzWygrana(SzablonTyp) sets.
-        sprawdzWygranaTylko(null);
+        // The index comes from the field traf, set to the count returned here.
+        traf = sprawdzWygranaTylko(null);
         if(blokada==false) {trafwektor[traf] += krotnosc; trafsysall[traf]+=krotnosc;zakladow += krotnosc; }
         
         return trafwektor;

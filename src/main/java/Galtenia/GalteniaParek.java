@@ -534,9 +534,8 @@ public class GalteniaParek implements Galtenia_2, Testowanie {
 
 	/** sprawdza wygraną w systemach metodą krotności **/
 	public int[] sprawdzWygranaKrotnosc(long krotnosc) {
-		// The return value is not kept; the index used is traf from the last
-		// sprawdzWygrana(SzablonTyp).
-		sprawdzWygranaTylko(null);
+		// The index used is traf, the hit count returned here.
+		traf = sprawdzWygranaTylko(null);
 		if (blokada == false) {
 			trafwektor[traf] += krotnosc;
 			trafsysall[traf] += krotnosc;

@@ -1266,7 +1266,7 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 
 	public int[] sprawdzWygranaKrotnosc(long krotnosc)
 	{
-		sprawdzWygranaTylko(null);
+		traf = sprawdzWygranaTylko(null);
 
 		if (!blokada)
 		{

@@ -1129,9 +1129,9 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 	 * @param ilrazy
 	 */
 	public int[] sprawdzWygranaKrotnosc(long ilrazy){
-		// The hit count returned here is not used; traf holds the value stored by the last
-		// sprawdzWygrana(SzablonTyp). trafwektor must already be allocated by typujLiczby.
-		sprawdzWygranaTylko(null);
+		// traf holds the hit count returned here. trafwektor must already be allocated by
+		// typujLiczby.
+		traf=sprawdzWygranaTylko(null);
 		if(blokada==false){
 			trafwektor[traf]+=ilrazy;
 			trafsysall[traf] +=ilrazy;

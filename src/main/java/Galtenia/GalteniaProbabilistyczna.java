@@ -1347,9 +1347,9 @@ public class GalteniaProbabilistyczna implements Galtenia_2, Testowanie {
      * @return wynik losowania sys
      */
     public int[] sprawdzWygranaKrotnosc(long ilosc) {
-        sprawdzWygranaTylko(null);
+        traf = sprawdzWygranaTylko(null);
         if (!blokada) {
-            // traf comes from the last sprawdzWygrana(SzablonTyp) call. ilosc is narrowed to int
+            // traf comes from the check above. ilosc is narrowed to int
             // by the compound assignment into trafwektor.
             trafwektor[traf] += ilosc;
             trafsysall[traf] += ilosc;

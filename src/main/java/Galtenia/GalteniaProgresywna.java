@@ -1043,9 +1043,8 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 
 	public int[] sprawdzWygranaKrotnosc(long krotnosc) {
 
-		// The returned count is dropped. krotnosc is added under traf as set by the last
-		// sprawdzWygrana(SzablonTyp).
-		this.sprawdzWygranaTylko(null);
+		// krotnosc is added under traf, the count returned here.
+		traf = this.sprawdzWygranaTylko(null);
 		if (!blokada) {
 			trafwektor[traf] += krotnosc;
 			trafsysall[traf] += krotnosc;

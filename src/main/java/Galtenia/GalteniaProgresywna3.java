@@ -1083,7 +1083,7 @@ public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
     }
 
     public int[] sprawdzWygranaKrotnosc(long krotnosc) {
-        sprawdzWygranaTylko(null);
+        traf = sprawdzWygranaTylko(null);
 
         if (blokada == false) {
             this.trafwektor[traf] += krotnosc;

@@ -865,11 +865,10 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 	}
 	
 	/**
-	 * Adds krotnosc to the slot of traf from the last sprawdzWygrana(SzablonTyp) call. The count
-	 * from the call above is not stored.
+	 * Adds krotnosc to the slot of traf, the hit count of the current draw.
 	 */
 	public int[] sprawdzWygranaKrotnosc(long krotnosc){
-		this.sprawdzWygranaTylko(null);
+		traf = this.sprawdzWygranaTylko(null);
 		if (!blokada) {
 			this.trafwektor[traf] += krotnosc;
 			this.trafsysall[traf] += 1*krotnosc;

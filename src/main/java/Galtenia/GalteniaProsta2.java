@@ -804,10 +804,10 @@ public class GalteniaProsta2 implements Galtenia_2, Testowanie {
 	}
 
 	/**
-	 * The index used is traf as last set by sprawdzWygrana(SzablonTyp).
+	 * The index used is traf, the hit count of the current draw.
 	 */
 	public int[] sprawdzWygranaKrotnosc(long krotnosc) {
-		sprawdzWygranaTylko(null);
+		traf = sprawdzWygranaTylko(null);
 		if (!blokada) {
 			trafwektor[traf] += krotnosc;
 			trafsysall[traf] += krotnosc;

@@ -506,11 +506,11 @@ public class GalteniaProsta3 implements Galtenia_2,Testowanie{
 	 *	  przez podaną ilość zakładów */
 	public int[] sprawdzWygranaKrotnosc(long ilezakladow)
 	{
-		sprawdzWygranaTylko(null);
+		traf=sprawdzWygranaTylko(null);
 		if(blokada==false)
 		{
 		
-		// This uses traf from the last sprawdzWygrana(SzablonTyp) call and the trafwektor created
+		// This uses traf from the check above and the trafwektor created
 		// by typujLiczby.
 		trafwektor[traf]+=(int)ilezakladow;
 			trafsysall[traf]+=ilezakladow;	

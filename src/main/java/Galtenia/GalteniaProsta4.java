@@ -681,11 +681,10 @@ public class GalteniaProsta4 implements Galtenia_2, Testowanie{
 	
 	public int[] sprawdzWygranaKrotnosc( long krotnosc )
 	{
-		sprawdzWygranaTylko( null );
+		traf = sprawdzWygranaTylko( null );
 		if ( !blokada )
 		{
-			// The count is added at index traf, which was set by the last
-			// sprawdzWygrana(SzablonTyp) call.
+			// The count is added at index traf, which was set by the check above.
 			trafwektor[traf] += krotnosc;
 			trafsysall[traf] += krotnosc;
 			

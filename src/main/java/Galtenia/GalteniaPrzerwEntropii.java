@@ -455,9 +455,8 @@ public GalteniaPrzerwEntropii(gra wybor,int iltyp,int iltyporg,int ilskr,Integer
 	 */
 	public int[] sprawdzWygranaKrotnosc(long krotnosc) {
 		SzablonTyp sztyp=null;
-		// The hit count returned here is dropped. The index used below is traf from the last
-		// sprawdzWygrana(SzablonTyp) call.
-		sprawdzWygranaTylko(sztyp);
+		// The index used below is traf, the hit count returned here.
+		traf=sprawdzWygranaTylko(sztyp);
 		if (!blokada)
 		{
 		trafwektor[traf]+=krotnosc;

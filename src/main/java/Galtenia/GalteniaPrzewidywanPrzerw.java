@@ -563,10 +563,9 @@ return trafienia;
 }
 
 public int[] sprawdzWygranaKrotnosc(long krotnosc) {
-	sprawdzWygranaTylko(null);
+	traf = sprawdzWygranaTylko(null);
 	if (!blokada) {
-		// trafwektor and trafsysall must hold an index for traf, set by an earlier
-		// sprawdzWygrana(SzablonTyp).
+		// trafwektor and trafsysall must hold an index for traf, set by the check above.
 		trafwektor[traf] += krotnosc;
 		trafsysall[traf] += krotnosc;
 		zakladow += krotnosc;

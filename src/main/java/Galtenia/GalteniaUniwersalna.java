@@ -587,11 +587,11 @@ public class GalteniaUniwersalna implements Galtenia_2, Testowanie {
 
   public int[] sprawdzWygranaKrotnosc(long krotnosc) {
 
-    sprawdzWygranaTylko(null);
+    traf = sprawdzWygranaTylko(null);
     
     if(!blokada)
     {
-      // Uses traf from the last sprawdzWygrana(SzablonTyp). The compound assignment narrows the
+      // Uses traf from the check above. The compound assignment narrows the
       // long to int.
       this.trafwektor[this.traf]+=krotnosc;
       this.trafsysall[this.traf]+=krotnosc;

@@ -890,13 +890,13 @@ public class GalteniaWarunkowa implements Galtenia_2, Testowanie {
 	   */
 	  public int[] sprawdzWygranaKrotnosc( long krotnosc ){
 		  
-		  sprawdzWygranaTylko( null );
+		  traf = sprawdzWygranaTylko( null );
 		  
 		  //blokada na dokonanie zakladu w konkretnym losowaniu 
 		  
 		  if ( !blokada ){
 		  
-			  // Uses the traf field from the last sprawdzWygrana(SzablonTyp). trafwektor must
+			  // Uses the traf field set by the check above. trafwektor must
 			  // already exist from typujLiczby.
 			  trafwektor[ traf ] += krotnosc; 
 			  trafsysall[ traf ] += krotnosc;

@@ -495,10 +495,9 @@ AutotestParametrow autotest ;
 	}
 	
 	public int[] sprawdzWygranaKrotnosc(long krotnosc)  {
-		 sprawdzWygranaTylko(null);
+		 traf = sprawdzWygranaTylko(null);
 			if (!blokada) {
-				// Uses traf from the last sprawdzWygrana(SzablonTyp) call. The call above does not
-				// change it.
+				// Uses traf as set by the call above.
 				trafwektor[traf]+=krotnosc;
 				trafsysall[this.traf]+=krotnosc;
 				zakladow+=krotnosc;
