@@ -745,9 +745,6 @@ public class GalteniaGaussa implements Galtenia_2, Testowanie
 	public int sprawdzWygrana(byte[] typy,boolean systemem,boolean uwzglPlus)
 	{
 		
-		trafwektor=new int[wybor.k+1];
-		trafwektorplus=new long[wybor.k+1];
-		
 		if(systemem)
 		{
 
@@ -764,7 +761,10 @@ public class GalteniaGaussa implements Galtenia_2, Testowanie
 		}
 		else
 		{
+			trafwektor=new int[wybor.k+1];
+			trafwektorplus=new long[wybor.k+1];
 			int[] trafienia=generator.ileTrafiono(typy,uwzglPlus);
+			traf=trafienia[0];
 
 			if(blokada==true) return traf;
 			

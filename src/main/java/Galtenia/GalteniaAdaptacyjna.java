@@ -725,12 +725,12 @@ public class GalteniaAdaptacyjna implements Galtenia_2,Testowanie {
     	
     	if (systemowo) {
 	        if (trafwektor != null) {
-	        	if (podglad.poziom > TrybyPodgladu.sredni.poziom)
+	        	if (podglad.poziom > TrybyPodgladu.sredni.poziom) {
 	        		System.out.println("Trafiono systemem:");
-	            for (int j = 0; j < trafwektor.length; j++)
-	            	System.out.print (j+"-"+trafwektor[j] + ", ");
-	      	
-	            System.out.println();
+	        		for (int j = 0; j < trafwektor.length; j++)
+	        			System.out.print (j+"-"+trafwektor[j] + ", ");
+	        		System.out.println();
+	        	}
 	        }
     	} else {
     		int[] trafienia= generator.ileTrafiono(liczby, uwzglednijPlus);

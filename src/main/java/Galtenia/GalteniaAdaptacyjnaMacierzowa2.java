@@ -998,26 +998,28 @@ public class GalteniaAdaptacyjnaMacierzowa2 implements Galtenia_2, Testowanie
 	
 	public int sprawdzWygrana(byte[] tab,boolean systemowo,boolean zplusem)
 	{
-		// Fresh per-call vectors hold only this ticket's hits, while trafsysall keeps the running
-		// totals. A level of -1 is not counted.
-		trafwektor=new int[wybor.k+1];
-		trafwektorplus=new long[wybor.k+1];
+		// Fresh vectors on each non-system call hold only this ticket's hits, while trafsysall
+		// keeps the running totals. A level of -1 is not counted.
 		if(systemowo)
 		{
 			if(trafwektor!=null)
 			{
 				if(podglad.poziom>TrybyPodgladu.sredni.poziom)
-					System.out.println("Trafiono systemem:");
-				for(int i=0;i<trafwektor.length;i++)
 				{
-					System.out.print(i+"-"+trafwektor[i]+", ");
+					System.out.println("Trafiono systemem:");
+					for(int i=0;i<trafwektor.length;i++)
+					{
+						System.out.print(i+"-"+trafwektor[i]+", ");
+					}
+					System.out.println();
 				}
-				System.out.println();
 					
 			}
 		}
 		else
 		{
+			trafwektor=new int[wybor.k+1];
+			trafwektorplus=new long[wybor.k+1];
 			int trafienia[] = generator.ileTrafiono(tab,zplusem);
 			if(!blokada)
 			{
@@ -1033,6 +1035,7 @@ public class GalteniaAdaptacyjnaMacierzowa2 implements Galtenia_2, Testowanie
 				}
 				zakladow++;
 			}
+			return trafienia[0];
 		}
 		return traf;
 	}

@@ -684,16 +684,17 @@ public class GalteniaAdaptacyjnaOdwrotna implements Galtenia_2, Testowanie{
 			
 			if(trafwektor!=null){
 			
-				if(podglad.poziom>TrybyPodgladu.sredni.poziom)
+				if(podglad.poziom>TrybyPodgladu.sredni.poziom){
 					System.out.println("Trafiono systemem:");
 				
-				for(int i=0;i<trafwektor.length;i++){
+					for(int i=0;i<trafwektor.length;i++){
 					
-					System.out.print(i+"-"+trafwektor[i]+", ");
+						System.out.print(i+"-"+trafwektor[i]+", ");
 					
-				}
+					}
 				
-				System.out.println();
+					System.out.println();
+				}
 			}
 			
 		}

@@ -554,23 +554,24 @@ public class GalteniaAdaptacyjnaSpoko implements Galtenia_2,
 	
 	public int sprawdzWygrana(byte[] liczby,boolean systemowo,boolean uwzglPlus){
 		int[] trafienia;
-		trafwektor=new int[wybor.k+1];
-	    trafwektorplus=new long[wybor.k+1];
 		if(systemowo){
 
 			if(trafwektor!=null){
-				if(podglad.poziom>LottoGry.TrybyPodgladu.sredni.poziom)
+				if(podglad.poziom>LottoGry.TrybyPodgladu.sredni.poziom){
 			System.out.println("Trafiono systemem:");
 
-			// Only the heading depends on the view level. The vector was just zeroed, so it prints
-			// zeros.
+			// The heading and the vector print only above the medium view level. The vector
+			// holds the counts added since the last non-system call.
 			for(int i=0;i<trafwektor.length;i++)
 				System.out.print(i+"-"+trafwektor[i]+", ");
 			System.out.println();
+				}
 		 }
 			
 		}
 		else{
+			trafwektor=new int[wybor.k+1];
+			trafwektorplus=new long[wybor.k+1];
 			trafienia=generator.ileTrafiono(liczby,uwzglPlus);
 			if(!blokada){
 			if(trafienia[0]>-1){
@@ -583,8 +584,9 @@ public class GalteniaAdaptacyjnaSpoko implements Galtenia_2,
 			}
 			zakladow++;
 			}
+			return trafienia[0];
 		}
-		// Returns traf from the last sprawdzWygrana(SzablonTyp), not the count of this call.
+		// In system mode this returns traf from the last sprawdzWygrana(SzablonTyp).
 		return traf;
 	}
 	

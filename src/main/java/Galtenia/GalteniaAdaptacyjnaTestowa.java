@@ -662,23 +662,23 @@ public class GalteniaAdaptacyjnaTestowa implements Galtenia_2, Testowanie {
 
 	public int sprawdzWygrana(byte[] liczby, boolean systemem, boolean zPlusem) {
 
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
-
 		if (systemem) {
 			if (trafwektor != null) {
-				if (podglad.poziom > TrybyPodgladu.sredni.poziom)
+				if (podglad.poziom > TrybyPodgladu.sredni.poziom) {
 					System.out.println("Trafiono systemem:");
-				for (int i = 0; i < trafwektor.length; i++) {
+					for (int i = 0; i < trafwektor.length; i++) {
 
-					System.out.print(i + "-" + trafwektor[i] + ", ");
+						System.out.print(i + "-" + trafwektor[i] + ", ");
+					}
+					System.out.println();
 				}
-				System.out.println();
 
 			}
 
 		} else {
 
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
 			int[] trafienia = generator.ileTrafiono(liczby, zPlusem);
 
 			if (!blokada) {
@@ -700,6 +700,7 @@ public class GalteniaAdaptacyjnaTestowa implements Galtenia_2, Testowanie {
 				zakladow++;
 
 			}
+			return trafienia[0];
 
 		}
 		return traf;

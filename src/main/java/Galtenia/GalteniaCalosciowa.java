@@ -652,9 +652,6 @@ public class GalteniaCalosciowa implements Galtenia_2, Testowanie {
 
 	// Sprawdzenie wygranej SYSTEMOWO
 	public int sprawdzWygrana(byte[] losowanie, boolean systemowo, boolean sprawdzplus) {
-		// zeruj bufor wektora trafień na wszelki wypadek
-		trafwektor = new int[wybor.k+1];
-		trafwektorplus = new long[wybor.k+1];
 		if (systemowo) {
 			if (trafwektor != null) {
 				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
@@ -666,6 +663,9 @@ public class GalteniaCalosciowa implements Galtenia_2, Testowanie {
 				
 			}
 		} else {
+			// zeruj bufor wektora trafień na wszelki wypadek
+			trafwektor = new int[wybor.k+1];
+			trafwektorplus = new long[wybor.k+1];
 			// trafienia[0] holds regular hits and trafienia[1] holds plus hits. A value of -1
 			// means nothing is recorded for that kind.
 			int[] trafienia = generator.ileTrafiono(losowanie, sprawdzplus);

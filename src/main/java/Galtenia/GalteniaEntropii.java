@@ -969,13 +969,11 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 			 if(podglad.poziom>LottoGry.TrybyPodgladu.sredni.poziom)
 			 {
 				 System.out.println("Trafiono systemem:");				
+				 for(int i=0;i<trafwektor.length;i++){
+					 System.out.print(i+"-"+trafwektor[i] + ", " );
+				 }
+				 System.out.println();
 			 }
-
-			 
-			 for(int i=0;i<trafwektor.length;i++){
-				 System.out.print(i+"-"+trafwektor[i] + ", " );
-			 }
-			 System.out.println();
 		}
 				
 		}else{

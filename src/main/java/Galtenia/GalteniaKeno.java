@@ -681,19 +681,19 @@ public class GalteniaKeno implements Galtenia_2, Testowanie {
 	}
 
 	public int sprawdzWygrana(byte[] wynik, boolean systemowy, boolean zPlusem) {
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
 		if (systemowy) {
 			if (trafwektor != null) {
 				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
 					System.out.println("Trafiono systemem:");
+					for (int i = 0; i < trafwektor.length; i++) {
+						System.out.print(i + "-" + trafwektor[i] + ", ");
+					}
+					System.out.println();
 				}
-				for (int i = 0; i < trafwektor.length; i++) {
-					System.out.print(i + "-" + trafwektor[i] + ", ");
-				}
-				System.out.println();
 			}
 		} else {
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
 			int[] is = generator.ileTrafiono(wynik, zPlusem);
 			traf = is[0];
 			if (!blokada) {

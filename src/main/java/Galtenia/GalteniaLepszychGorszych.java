@@ -920,9 +920,6 @@ public class GalteniaLepszychGorszych implements Galtenia_2, Testowanie
 		// z systemu
 		int[] trafienie;
 
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
-
 		if(systemowo == true)
 		{
 
@@ -931,19 +928,21 @@ public class GalteniaLepszychGorszych implements Galtenia_2, Testowanie
 				if(podglad.poziom > TrybyPodgladu.sredni.poziom)
 				{
 					System.out.println("Trafiono systemem:");
-				}
 
-				for(int x = 0; x < trafwektor.length; x++)
-				{
-					System.out.print(x + "-" + trafwektor[x] + ", ");
-				}
+					for(int x = 0; x < trafwektor.length; x++)
+					{
+						System.out.print(x + "-" + trafwektor[x] + ", ");
+					}
 
-				System.out.println();
+					System.out.println();
+				}
 			}
 		}
 		else
 		{
 
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
 			trafienie = generator.ileTrafiono(tabtyp, plusowo);
 
 			if(blokada == false)
@@ -964,6 +963,7 @@ public class GalteniaLepszychGorszych implements Galtenia_2, Testowanie
 				zakladow++;
 
 			}
+			return trafienie[0];
 
 		}
 

@@ -758,8 +758,6 @@ public int[] sprawdzWygranaKrotnosc(long krotnosc)
  */
 public int sprawdzWygrana(byte[] liczby, boolean systemowo, boolean czyrobicplusem)
 {
-	trafwektor = new int[wybor.k + 1];
-	trafwektorplus = new long[wybor.k + 1];
 	if(systemowo)
 	{
 		if(trafwektor!=null)
@@ -775,6 +773,8 @@ public int sprawdzWygrana(byte[] liczby, boolean systemowo, boolean czyrobicplus
 	}
         else
         {
+            trafwektor = new int[wybor.k + 1];
+            trafwektorplus = new long[wybor.k + 1];
             int[] linie = generator.ileTrafiono(liczby, czyrobicplusem);
             if(blokada==false)
             {
@@ -784,6 +784,7 @@ public int sprawdzWygrana(byte[] liczby, boolean systemowo, boolean czyrobicplus
                 if (linie[1] > -1) { trafwektorplus[linie[1]] += (long)(1); trafsysallplus[linie[1]]++; }
                 zakladow+=1;
             }
+            return linie[0];
         }
     return this.traf;
 }

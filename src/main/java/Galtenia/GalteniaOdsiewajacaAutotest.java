@@ -278,18 +278,20 @@ public class GalteniaOdsiewajacaAutotest implements Galtenia_2,Testowanie {
     }
     
     public int sprawdzWygrana(byte[] liczby, boolean systemowy, boolean uwzglPlusa) {
-        trafwektor=new int[wybor.k+1];  
-        trafwektorplus=new long[wybor.k+1]; 
         if (systemowy)
         {
             if(trafwektor != null) {
-                if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) System.out.println("Trafiono systemem:"); 
-                for (int i = 0; i < trafwektor.length; i++) System.out.print(i + "-" + trafwektor[i] + ", ");
-                System.out.println();
+                if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
+                    System.out.println("Trafiono systemem:"); 
+                    for (int i = 0; i < trafwektor.length; i++) System.out.print(i + "-" + trafwektor[i] + ", ");
+                    System.out.println();
+                }
             }
         }
         else
         {
+            trafwektor=new int[wybor.k+1];  
+            trafwektorplus=new long[wybor.k+1]; 
             int[] tablplus = generator.ileTrafiono(liczby,uwzglPlusa);
             traf = tablplus[0];
             if (!blokada)

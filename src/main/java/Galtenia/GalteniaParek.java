@@ -549,20 +549,20 @@ public class GalteniaParek implements Galtenia_2, Testowanie {
 	 * dane są w generatorze
 	 **/
 	public int sprawdzWygrana(byte[] liczby, boolean system, boolean zPlusem) {
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
 		if (system == true) {
 			/* jeśli wskazywane są dane */
 			if (trafwektor != null) {
 				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
 					System.out.println("Trafiono systemem:");
+					for (int i = 0; i < trafwektor.length; i++) {
+						System.out.print(i + "-" + trafwektor[i] + ", ");
+					}
+					System.out.println();
 				}
-				for (int i = 0; i < trafwektor.length; i++) {
-					System.out.print(i + "-" + trafwektor[i] + ", ");
-				}
-				System.out.println();
 			}
 		} else {
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
 			// is[0] is the number of regular hits and is[1] the number of plus hits. -1 means the
 			// value does not apply.
 			int is[] = generator.ileTrafiono(liczby, zPlusem);

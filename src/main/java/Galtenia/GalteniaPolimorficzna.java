@@ -1281,23 +1281,26 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 	// Metoda sprawdzająca na bieżącej liście typów podstawowych oraz przeprowadzająca trafienia systemowe
 	public int sprawdzWygrana(byte[] typsys, boolean plusowo, boolean plusowyliczony)
 	{
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
 		if (plusowo)
 		{
 			if (trafwektor != null)
 			{
-				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) System.out.println("Trafiono systemem:");
-				for (int i = 0; i < trafwektor.length; i++)
+				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom)
 				{
-					System.out.print(i + "-" + trafwektor[i] + ", ");
+					System.out.println("Trafiono systemem:");
+					for (int i = 0; i < trafwektor.length; i++)
+					{
+						System.out.print(i + "-" + trafwektor[i] + ", ");
+					}
+					System.out.println();
 				}
-				System.out.println();
 			}
 		}
 		else
 		{
 
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
 			int[] six = generator.ileTrafiono(typsys, plusowyliczony);
 			if (!blokada)
 			{
@@ -1315,6 +1318,7 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 				}
 				zakladow++;
 			}
+			return six[0];
 		}
 		return traf;
 	}

@@ -1062,10 +1062,10 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 			if (trafwektor != null) {
 				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
 					System.out.println("Trafiono systemem:");
+					for (int ii = 0; ii < trafwektor.length; ii++)
+						System.out.print(ii + "-" + trafwektor[ii] + ", ");
+					System.out.println();
 				}
-				for (int ii = 0; ii < trafwektor.length; ii++)
-					System.out.print(ii + "-" + trafwektor[ii] + ", ");
-				System.out.println();
 
 			}
 		} else {

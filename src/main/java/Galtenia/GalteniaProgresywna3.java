@@ -1102,11 +1102,12 @@ public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
         }
         if (jakazwrotna) {
             if (trafwektor != null) {
-                if (podglad.poziom > TrybyPodgladu.sredni.poziom)
+                if (podglad.poziom > TrybyPodgladu.sredni.poziom) {
                     System.out.println("Trafiono systemem:");
-                for (int i = 0; i < trafwektor.length; i++)
-                    System.out.print(i + "-" + trafwektor[i] + ", ");
-                System.out.println();
+                    for (int i = 0; i < trafwektor.length; i++)
+                        System.out.print(i + "-" + trafwektor[i] + ", ");
+                    System.out.println();
+                }
 
             }
 
@@ -1126,6 +1127,7 @@ public class GalteniaProgresywna3 implements Galtenia_2, Testowanie {
                 }
                 zakladow += 1;
             }
+            return tmp[0];
         }
 
         return traf;

@@ -908,6 +908,7 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 				}
 				zakladow +=1;
 			}
+			return trafienia[0];
 		}
 
 		return traf;

@@ -817,19 +817,19 @@ public class GalteniaProsta2 implements Galtenia_2, Testowanie {
 	}
 
 	public int sprawdzWygrana(byte[] zaklad, boolean upl, boolean zaznaczonoplus) {
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
 		if (upl == true) {
 			if (trafwektor != null) {
 				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
 					System.out.println("Trafiono systemem:");
+					for (int i = 0; i < trafwektor.length; i++) {
+						System.out.print(i + "-" + trafwektor[i] + ", ");
+					}
+					System.out.println();
 				}
-				for (int i = 0; i < trafwektor.length; i++) {
-					System.out.print(i + "-" + trafwektor[i] + ", ");
-				}
-				System.out.println();
 			}
 		} else {
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
 			int[] tt = generator.ileTrafiono(zaklad, zaznaczonoplus);
 			if (!blokada) {
 				// A negative index is not counted.
@@ -843,6 +843,7 @@ public class GalteniaProsta2 implements Galtenia_2, Testowanie {
 				}
 				zakladow++;
 			}
+			return tt[0];
 		}
 		return traf;
 	}

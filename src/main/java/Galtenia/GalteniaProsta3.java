@@ -522,21 +522,24 @@ public class GalteniaProsta3 implements Galtenia_2,Testowanie{
 	
 	public int sprawdzWygrana(byte []typy, boolean typuj, boolean typyustawione)
 	{
-		trafwektor=new int [wybor.k+1];
-		trafwektorplus=new long[wybor.k+1];
 		int [] trafsys;
 		if(typuj)
 		{
 			if(trafwektor!=null)
 			{
-				if(podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) System.out.println("Trafiono systemem:");
-				for(int i=0;i<trafwektor.length;i++)
-					System.out.print(i+"-"+trafwektor[i]+", ");
-				System.out.println();
+				if(podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom)
+				{
+					System.out.println("Trafiono systemem:");
+					for(int i=0;i<trafwektor.length;i++)
+						System.out.print(i+"-"+trafwektor[i]+", ");
+					System.out.println();
+				}
 			}
 		}
 		else 
 		{
+			trafwektor=new int [wybor.k+1];
+			trafwektorplus=new long[wybor.k+1];
 			trafsys=generator.ileTrafiono(typy,typyustawione);
 			if(blokada==false)
 			{
@@ -549,6 +552,7 @@ public class GalteniaProsta3 implements Galtenia_2,Testowanie{
 				{trafwektorplus[trafsys[1]]++;trafsysallplus[trafsys[1]]++;}
 			zakladow++;
 			}
+			return trafsys[0];
 		}
 			return traf;
 	}

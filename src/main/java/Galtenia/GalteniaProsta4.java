@@ -695,26 +695,27 @@ public class GalteniaProsta4 implements Galtenia_2, Testowanie{
 	
 	public int sprawdzWygrana( byte [] typy, boolean systemowo, boolean zplusem )
 	{
-		trafwektor = new int [wybor.k+1]; 
-		trafwektorplus = new long [wybor.k+1];
-		
 		if ( systemowo )
 		{
 			if ( trafwektor != null )
 			{
 				if ( podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom )
+				{
 					System.out.println( "Trafiono systemem:" );
 				
-				for ( int i = 0; i < trafwektor.length; i++ )
-				{
-					System.out.print(i+"-"+trafwektor[i]+", ");
+					for ( int i = 0; i < trafwektor.length; i++ )
+					{
+						System.out.print(i+"-"+trafwektor[i]+", ");
+					}
+					System.out.println();
 				}
-				System.out.println();
 			}
 		}
 		else
 		{
 			
+			trafwektor = new int [wybor.k+1]; 
+			trafwektorplus = new long [wybor.k+1];
 			int [] trafienia = generator.ileTrafiono( typy, zplusem );
 			
 			if ( !blokada )

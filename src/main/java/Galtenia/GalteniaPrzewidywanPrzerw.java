@@ -574,8 +574,6 @@ public int[] sprawdzWygranaKrotnosc(long krotnosc) {
 }
 public int sprawdzWygrana(byte[]wynik,boolean systemowo,boolean sprawdzPlus)
 {
-trafwektor=new int[wybor.k+1];
-trafwektorplus=new long[wybor.k+1];
 if(systemowo)
 {
 
@@ -584,14 +582,16 @@ if(trafwektor!=null)
 	if(podglad.poziom>TrybyPodgladu.sredni.poziom)
 	{
 	System.out.println("Trafiono systemem:");
-	}
 	for(int i=0;i<trafwektor.length;i++) System.out.print(i+"-"+trafwektor[i]+", ");
 	System.out.println();
+	}
 	
 }
 }
 else
 {
+	trafwektor=new int[wybor.k+1];
+	trafwektorplus=new long[wybor.k+1];
 	int trafienia[] = generator.ileTrafiono(wynik,sprawdzPlus);
 
 	if (!blokada)
@@ -613,10 +613,11 @@ else
 
 		zakladow++;
 	}
+	return trafienia[0];
 }
 
 
-// Returns traf from the last sprawdzWygrana(SzablonTyp), not from this check.
+// In system mode this returns traf as left by the last check.
 return traf;
 }
 

@@ -1033,21 +1033,23 @@ public class GalteniaRainbow implements Galtenia_2, Testowanie
 	
 	public int sprawdzWygrana(byte[] zaklad, boolean systemowo, boolean czyplus)
 	{
-		trafwektor=new int[wybor.k+1];
-		trafwektorplus=new long[wybor.k+1];
 		if(systemowo)
 		{
 			if( trafwektor!=null)
 			{
 				if( podglad.poziom>LottoGry.TrybyPodgladu.sredni.poziom)
+				{
 					System.out.println("Trafiono systemem:");
-				for(int i=0;i<trafwektor.length;i++)
-				{ System.out.print(i+"-"+trafwektor[i]+", "); }
-				System.out.println();
+					for(int i=0;i<trafwektor.length;i++)
+					{ System.out.print(i+"-"+trafwektor[i]+", "); }
+					System.out.println();
+				}
 			}
 		}
 		else
 		{
+			trafwektor=new int[wybor.k+1];
+			trafwektorplus=new long[wybor.k+1];
 			int[] traftab=generator.ileTrafiono( zaklad, czyplus);
 			if(!blokada)
 			{
@@ -1063,6 +1065,7 @@ public class GalteniaRainbow implements Galtenia_2, Testowanie
 				}
 				zakladow++;
 			}
+			return traftab[0];
 		}
 		return traf;
 	}

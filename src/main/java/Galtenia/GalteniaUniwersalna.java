@@ -602,17 +602,19 @@ public class GalteniaUniwersalna implements Galtenia_2, Testowanie {
 
   public int sprawdzWygrana(byte[] typsys, boolean czysystem, boolean czyplus) {
     int[] trafienia;
-    this.trafwektor=new int[wybor.k+1];
-    this.trafwektorplus = new long[wybor.k+1];
     if(czysystem) {
       if(this.trafwektor!=null) {
-        if(podglad.poziom>LottoGry.TrybyPodgladu.sredni.poziom) System.out.println("Trafiono systemem:");
-        for(int d=0;d<trafwektor.length;d++) {
-          System.out.print(d+"-"+trafwektor[d]+", ");
+        if(podglad.poziom>LottoGry.TrybyPodgladu.sredni.poziom) {
+          System.out.println("Trafiono systemem:");
+          for(int d=0;d<trafwektor.length;d++) {
+            System.out.print(d+"-"+trafwektor[d]+", ");
+          }
+          System.out.println();
         }
-        System.out.println();
       }
     } else {
+      this.trafwektor=new int[wybor.k+1];
+      this.trafwektorplus = new long[wybor.k+1];
       // Index 0 is basic hits and index 1 is plus hits; -1 means the hit is not recorded.
       trafienia = generator.ileTrafiono(typsys, czyplus);
       if(!blokada) {
@@ -626,6 +628,7 @@ public class GalteniaUniwersalna implements Galtenia_2, Testowanie {
         }
         zakladow = zakladow+1;
       }
+      return trafienia[0];
     }
     return traf;
   }

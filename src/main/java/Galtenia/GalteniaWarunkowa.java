@@ -909,10 +909,6 @@ public class GalteniaWarunkowa implements Galtenia_2, Testowanie {
 		
 	  public int sprawdzWygrana( byte[] typy, boolean systemowo, boolean zplusem ) {
 		  
-		  trafwektor=new int[wybor.k+1];
-		  
-		  trafwektorplus=new long[wybor.k+1];
-		  
 		  //blokada na dokonanie zakladu w konkretnym losowaniu 
 		  
 		  if( systemowo ){
@@ -923,20 +919,24 @@ public class GalteniaWarunkowa implements Galtenia_2, Testowanie {
 		      		  
 		      	      System.out.println("Trafiono systemem:");
 		      	      
+		      	      for(int i=0;i < trafwektor.length ;i++){
+		      	      	
+		      	      	System.out.print( i + "-" + trafwektor[ i ] + ", " );
+		      	      	
+		      	      }
+		      	      
+		      	      System.out.println();
+		      	      
 		          }
-		      	  
-		      	  for(int i=0;i < trafwektor.length ;i++){
-		      		  
-		      		  System.out.print( i + "-" + trafwektor[ i ] + ", " );
-		      		  
-		      	  }
-		      	  
-		      	  System.out.println();
 		      	  
 			  }
 			  
 		  }else{
 		  
+			  trafwektor=new int[wybor.k+1];
+			  
+			  trafwektorplus=new long[wybor.k+1];
+			  
 			  int [] trafienia = generator.ileTrafiono( typy, zplusem );
 			  
 			  if(!blokada){
@@ -955,6 +955,7 @@ public class GalteniaWarunkowa implements Galtenia_2, Testowanie {
 				  zakladow++;
 			  		
 			  }
+			  return trafienia[0];
 		  }
 		  
 		  return traf;

@@ -508,12 +508,12 @@ AutotestParametrow autotest ;
 	}
 	
 	public int sprawdzWygrana( byte [] typy,boolean sprawdzaj,boolean grajzplusem) {
-		trafwektor = new int[wybor.k+1];
-		trafwektorplus = new long[wybor.k+1];
 		if (sprawdzaj) {
-						if (trafwektor!=null) {if (podglad.poziom > TrybyPodgladu.sredni.poziom) System.out.println("Trafiono systemem:");for (int i=0; i<trafwektor.length;i++)  System.out.print( i+"-"+trafwektor[i] +", "); System.out.println();}
+						if (trafwektor!=null) {if (podglad.poziom > TrybyPodgladu.sredni.poziom) {System.out.println("Trafiono systemem:");for (int i=0; i<trafwektor.length;i++)  System.out.print( i+"-"+trafwektor[i] +", "); System.out.println();}}
 		} else
 		{
+			trafwektor = new int[wybor.k+1];
+			trafwektorplus = new long[wybor.k+1];
 			int[] trafienia = generator.ileTrafiono(typy,grajzplusem);
 			if (!blokada) {
 				// trafienia[0] is the main hit count and trafienia[1] the plus hit count. -1 means

@@ -667,27 +667,26 @@ public class GalteniaOdwrotna implements Galtenia_2, Testowanie {
 	public int sprawdzWygrana(byte[] plus, boolean szablottyp, boolean sumujplus) {
 
 		
-		trafwektor = new int[wybor.k + 1];
-		trafwektorplus = new long[wybor.k + 1];
-		
 		if(szablottyp)
 		{
-			// trafwektor was just reallocated, so this prints zeros.
+			// trafwektor holds the counts added since the last non-system call.
 			if (trafwektor != null) {
 
 				if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
 					System.out.println("Trafiono systemem:");
-				}
 
-				for (int i = 0; i < trafwektor.length; i++) {
-					System.out.print(i + "-" + trafwektor[i] + ", ");
-				}
+					for (int i = 0; i < trafwektor.length; i++) {
+						System.out.print(i + "-" + trafwektor[i] + ", ");
+					}
 
-				System.out.println();
+					System.out.println();
+				}
 			}
 		}
 		else
 		{
+			trafwektor = new int[wybor.k + 1];
+			trafwektorplus = new long[wybor.k + 1];
 			int[] trafiono = generator.ileTrafiono(plus, sumujplus);
 			traf = trafiono[0];
 			

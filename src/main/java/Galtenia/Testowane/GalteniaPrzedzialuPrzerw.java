@@ -513,22 +513,20 @@ public class GalteniaPrzedzialuPrzerw implements Galtenia_2, Testowanie {
 
     public int sprawdzWygrana ( byte [] typy,boolean systemem, boolean plusem) {
 
-        trafwektor  = new int[wybor.k+1];
-        trafwektorplus  = new long[wybor.k+1];
-
-
         if (systemem) {
             if (trafwektor != null) {
                 if (podglad.poziom > LottoGry.TrybyPodgladu.sredni.poziom) {
                     System.out.println("Trafiono systemem:");
+                    for (int j = 0; j < trafwektor.length; j++) {
+                        System.out.print(j + "-" + trafwektor[j] + ", ");
+                    }
+                    System.out.println();
                 }
-                for (int j = 0; j < trafwektor.length; j++) {
-                    System.out.print(j + "-" + trafwektor[j] + ", ");
-                }
-                System.out.println();
             }
         }
         else   {
+            trafwektor  = new int[wybor.k+1];
+            trafwektorplus  = new long[wybor.k+1];
             // trafienia[0] is the main hit count and trafienia[1] the plus hit count, and -1 skips
             // the count. trafwektor is fresh per call, while trafsysall keeps accumulating.
             int[] trafienia = generator.ileTrafiono(typy, plusem);
