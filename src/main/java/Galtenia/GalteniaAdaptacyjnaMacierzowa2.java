@@ -1202,12 +1202,12 @@ public class GalteniaAdaptacyjnaMacierzowa2 implements Galtenia_2, Testowanie
 		ret[0]="";
 		for(int i=0;i<=Matematyka.min(wybor.k,iltyp);i++)
 		{
-			ret[0]+=i+"-"+trafsum[i]+((i==Matematyka.min(iltyp, 15))?"":", ");
+			ret[0]+=i+"-"+trafsum[i]+((i==Matematyka.min(wybor.k,iltyp))?"":", ");
 		}
 		ret[1]="";
 		for(int i=0;i<=Matematyka.min(wybor.k,iltyp);i++)
 		{
-			ret[1]+=i+"-"+maxprzerwy[i]+((i==Matematyka.min(iltyp, 15))?"":", ");
+			ret[1]+=i+"-"+maxprzerwy[i]+((i==Matematyka.min(wybor.k,iltyp))?"":", ");
 		}
 		return ret;
 	}

@@ -1149,12 +1149,12 @@ public class GalteniaAdaptacyjnaNowa implements Galtenia_2, Testowanie{
 		String ss[]=new String[2];
 		ss[0]="";
 		for (int i=0;i<=Matematyka.min(wybor.k, iltyp);i++){
-			ss[0]+=i+"-"+trafsum[i]+(i==Matematyka.min(iltyp, 15)?"":", ");
+			ss[0]+=i+"-"+trafsum[i]+(i==Matematyka.min(wybor.k, iltyp)?"":", ");
 		}
 
 		ss[1]="";
 		for (int i=0;i<=Matematyka.min(wybor.k, iltyp);i++){
-			ss[1]+=i+"-"+maxprzerwy[i]+(i==Matematyka.min(iltyp, 15)?"":", ");
+			ss[1]+=i+"-"+maxprzerwy[i]+(i==Matematyka.min(wybor.k, iltyp)?"":", ");
 		}		
 		
 		return ss;

@@ -766,13 +766,13 @@ public class GalteniaAdaptacyjnaOK implements Galtenia_2, Testowanie
 		tab[0] = "";
 		//Podsumowanie trafien
 		for(int i = 0; i <= Matematyka.min(this.wybor.k, this.iltyp); i++){
-			// No separator is added after index min(iltyp, 15).
-			tab[0] = tab[0] + i + "-" + this.trafsum[i] + (i==Matematyka.min(this.iltyp, 15) ? "" : ", ");
+			// No separator is added after the last index.
+			tab[0] = tab[0] + i + "-" + this.trafsum[i] + (i==Matematyka.min(this.wybor.k, this.iltyp) ? "" : ", ");
 		}	
 		//Podsumowanie maksymalnych przerw
 		tab[1] = "";
 		for(int i = 0; i <= Matematyka.min(this.wybor.k, this.iltyp); i++){
-			tab[1] = tab[1] + i + "-" + this.maxprzerwy[i] + (i==Matematyka.min(this.iltyp, 15) ? "" : ", ");
+			tab[1] = tab[1] + i + "-" + this.maxprzerwy[i] + (i==Matematyka.min(this.wybor.k, this.iltyp) ? "" : ", ");
 		}	
 		
 		return tab;

@@ -910,13 +910,13 @@ public class GalteniaAdaptacyjnaOdwrotna implements Galtenia_2, Testowanie{
 		
 		for(int i=0;i<=Matematyka.min(wybor.k, iltyp);i++){
 		
-			sumastr[0]+=i+"-"+trafsum[i]+ ((i==Matematyka.min(iltyp,15))?"":", ");
+			sumastr[0]+=i+"-"+trafsum[i]+ ((i==Matematyka.min(wybor.k, iltyp))?"":", ");
 			
 		}
 		
 		for(int i=0;i<=Matematyka.min(wybor.k, iltyp);i++){
 			
-			sumastr[1]+=i+"-"+maxprzerwy[i]+ ((i==Matematyka.min(iltyp,15))?"":", ");
+			sumastr[1]+=i+"-"+maxprzerwy[i]+ ((i==Matematyka.min(wybor.k, iltyp))?"":", ");
 			
 		}
 		

@@ -717,14 +717,14 @@ public class GalteniaAdaptacyjnaSpoko implements Galtenia_2,
 	public String[] podsumowaniestr() {
 		String[] ss= new String[2];
 		ss[0]="";
-		// The trailing comma is left off only at index min(iltyp, 15).
+		// The trailing comma is left off only at the last index.
 		for(int i=0;i<=Matematyka.min(wybor.k,iltyp);i++)
-			if(i==Matematyka.min(iltyp,15))
+			if(i==Matematyka.min(wybor.k,iltyp))
 				ss[0] += i + "-" + trafsum[i] + "";
 			else ss[0] += i + "-" + trafsum[i] + ", ";
 		ss[1] = "";
 		for(int i=0;i<=Matematyka.min(wybor.k,iltyp);i++)
-			if(i==Matematyka.min(iltyp,15))
+			if(i==Matematyka.min(wybor.k,iltyp))
 				ss[1] += i + "-" + maxprzerwy[i] + "";
 			else ss[1] += i + "-" + maxprzerwy[i] + ", ";
 		return ss;

@@ -885,15 +885,15 @@ public class GalteniaAdaptacyjnaTestowa implements Galtenia_2, Testowanie {
 		String[] ss = new String[2];
 		ss[0] = "";
 		for (int i = 0; i <= Matematyka.min(this.wybor.k, iltyp); i++) {
-			// The separator is left out when i equals min(iltyp, 15).
+			// The separator is left out after the last entry.
 			ss[0] += i + "-" + trafsum[i]
-					+ (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+					+ (i == Matematyka.min(this.wybor.k, iltyp) ? "" : ", ");
 		}
 
 		ss[1] = "";
 		for (int i = 0; i <= Matematyka.min(this.wybor.k, iltyp); i++) {
 			ss[1] += i + "-" + maxprzerwy[i]
-					+ (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+					+ (i == Matematyka.min(this.wybor.k, iltyp) ? "" : ", ");
 		}
 
 		return ss;

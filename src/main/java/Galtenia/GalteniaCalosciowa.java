@@ -832,13 +832,13 @@ public class GalteniaCalosciowa implements Galtenia_2, Testowanie {
 	public String[] podsumowaniestr() {
 		String[] ss = new String[2];
 		ss[0] = "";
-		// The separator is left out only at i == min(iltyp, 15).
+		// The separator is left out only after the last entry.
 		for (int i=0;i<=Matematyka.min(wybor.k, iltyp);i++)
-			ss[0]=ss[0]+ i+"-"+trafsum[i]+((i==Matematyka.min(iltyp,15))?"":", ");
+			ss[0]=ss[0]+ i+"-"+trafsum[i]+((i==Matematyka.min(wybor.k, iltyp))?"":", ");
 		
 		ss[1] = "";
 		for (int i=0;i<=Matematyka.min(wybor.k, iltyp);i++)
-			ss[1]=ss[1]+ i+"-"+maxprzerwy[i]+((i==Matematyka.min(iltyp,15))?"":", ");
+			ss[1]=ss[1]+ i+"-"+maxprzerwy[i]+((i==Matematyka.min(wybor.k, iltyp))?"":", ");
 		
 		return ss;
 	}

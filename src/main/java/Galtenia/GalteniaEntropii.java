@@ -1149,13 +1149,13 @@ public class GalteniaEntropii implements Galtenia_2,Testowanie {
 		 ss[0]="";
 		 for(int i=0;i<=Matematyka.min(wybor.k,iltyp);i++)
 		 {
-			 // The separator is left out only at i equal to min(iltyp,15).
-			 ss[0]+=i+"-"+trafsum[i] + ((i==Matematyka.min(iltyp,15))?"":", " );
+			 // The separator is left out only after the last entry.
+			 ss[0]+=i+"-"+trafsum[i] + ((i==Matematyka.min(wybor.k,iltyp))?"":", " );
 		 }
 		 ss[1]="";
 		 for(int i=0;i<=Matematyka.min(wybor.k,iltyp);i++)
 		 {
-			 ss[1]+=i+"-"+maxprzerwy[i] + ((i==Matematyka.min(iltyp,15))?"":", " );
+			 ss[1]+=i+"-"+maxprzerwy[i] + ((i==Matematyka.min(wybor.k,iltyp))?"":", " );
 		 }
 		 return ss;
 	 }

@@ -841,13 +841,13 @@ public class GalteniaKeno implements Galtenia_2, Testowanie {
 		ss[0] = "";
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
 			ss[0] +=
-				i + "-" + trafsum[i] + (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+				i + "-" + trafsum[i] + (i == Matematyka.min(wybor.k, iltyp) ? "" : ", ");
 		}
 		ss[1] = "";
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
 			ss[1] +=
 				i + "-" + maxprzerwy[i]
-					+ (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+					+ (i == Matematyka.min(wybor.k, iltyp) ? "" : ", ");
 		}
 		return ss;
 	}

@@ -1155,12 +1155,12 @@ public class GalteniaLepszychGorszych implements Galtenia_2, Testowanie
 		tab[0] = "";
 		for(int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++)
 			tab[0] += i + "-" + trafsum[i]
-					+ (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+					+ (i == Matematyka.min(wybor.k, iltyp) ? "" : ", ");
 
 		tab[1] = "";
 		for(int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++)
 			tab[1] += i + "-" + maxprzerwy[i]
-					+ (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+					+ (i == Matematyka.min(wybor.k, iltyp) ? "" : ", ");
 
 		return tab;
 	}

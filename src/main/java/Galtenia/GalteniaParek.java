@@ -714,11 +714,11 @@ public class GalteniaParek implements Galtenia_2, Testowanie {
 		s[1] = "";
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
 			s[0] = s[0] + i + "-" + trafsum[i]
-					+ ((i == Matematyka.min(iltyp, 15)) ? "" : ", ");
+					+ ((i == Matematyka.min(wybor.k, iltyp)) ? "" : ", ");
 		}
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
 			s[1] = s[1] + i + "-" + maxprzerwy[i]
-					+ ((i == Matematyka.min(iltyp, 15)) ? "" : ", ");
+					+ ((i == Matematyka.min(wybor.k, iltyp)) ? "" : ", ");
 		}
 		return s;
 	}

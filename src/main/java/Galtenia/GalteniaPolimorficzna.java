@@ -1480,12 +1480,12 @@ public class GalteniaPolimorficzna implements Galtenia_2, Testowanie
 		all[0] = "";
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++)
 		{
-			all[0] += (i + "-" + trafsum[i] + ((i == Matematyka.min(iltyp, 15)) ? "" : ", "));
+			all[0] += (i + "-" + trafsum[i] + ((i == Matematyka.min(wybor.k, iltyp)) ? "" : ", "));
 		}
 		all[1] = "";
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++)
 		{
-			all[1] += (i + "-" + maxprzerwy[i] + ((i == Matematyka.min(iltyp, 15)) ? "" : ", "));
+			all[1] += (i + "-" + maxprzerwy[i] + ((i == Matematyka.min(wybor.k, iltyp)) ? "" : ", "));
 		}
 
 		return all;

@@ -1318,12 +1318,12 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 		String[] s=new String[2];		
 		s[0]="";
 		for(int i=0;i<=Matematyka.min(wybor.k, iltyp);i++){
-			// The separator is dropped only at index min(iltyp, 15).
-			s[0]+=i+"-"+trafsum[i]+(i==Matematyka.min(iltyp, 15)?"":", ");
+			// The separator is dropped only at the last index.
+			s[0]+=i+"-"+trafsum[i]+(i==Matematyka.min(wybor.k, iltyp)?"":", ");
 		}
 		s[1]="";
 		for(int i=0;i<=Matematyka.min(wybor.k, iltyp);i++){
-			s[1]+=i+"-"+maxprzerwy[i]+(i==Matematyka.min(iltyp, 15)?"":", ");
+			s[1]+=i+"-"+maxprzerwy[i]+(i==Matematyka.min(wybor.k, iltyp)?"":", ");
 		}
 		return s;
 	}

@@ -1219,11 +1219,11 @@ public class GalteniaProgresywna implements Galtenia_2, Testowanie {
 
 		ss[0] = "";
 		for (i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
-			ss[0] += i + "-" + trafsum[i] + (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+			ss[0] += i + "-" + trafsum[i] + (i == Matematyka.min(wybor.k, iltyp) ? "" : ", ");
 		}
 		ss[1] = "";
 		for (i = 0; i <= Matematyka.min(wybor.k, iltyp); i++)
-			ss[1] += i + "-" + maxprzerwy[i] + (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+			ss[1] += i + "-" + maxprzerwy[i] + (i == Matematyka.min(wybor.k, iltyp) ? "" : ", ");
 
 		return ss;
 	}

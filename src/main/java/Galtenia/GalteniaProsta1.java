@@ -1054,12 +1054,12 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 		String[] wyniki = new String[2];
 		wyniki[0] = ""; //trafienia
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
-			wyniki[0] += i + "-" + trafsum[i] + (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+			wyniki[0] += i + "-" + trafsum[i] + (i == Matematyka.min(wybor.k, iltyp) ? "" : ", ");
 		}
 
 		wyniki[1] = ""; //przerwy
 		for (int i = 0; i <= Matematyka.min(wybor.k, iltyp); i++) {
-			wyniki[1] += i + "-" + maxprzerwy[i] + (i == Matematyka.min(iltyp, 15) ? "" : ", ");
+			wyniki[1] += i + "-" + maxprzerwy[i] + (i == Matematyka.min(wybor.k, iltyp) ? "" : ", ");
 		}
 
 		return wyniki;

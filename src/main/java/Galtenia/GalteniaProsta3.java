@@ -690,12 +690,12 @@ public class GalteniaProsta3 implements Galtenia_2,Testowanie{
 		wynik[0]="";
 		for(int i=0;i<=Matematyka.min(wybor.k,iltyp); i++)
 		{		
-			wynik[0]+=i+"-"+trafsum[i]+(i==Matematyka.min(iltyp,15)?"":", ");
+			wynik[0]+=i+"-"+trafsum[i]+(i==Matematyka.min(wybor.k,iltyp)?"":", ");
 		}	
 		wynik[1]="";
 		for(int i=0;i<=Matematyka.min(wybor.k,iltyp); i++)
 		{		
-			wynik[1]+=i+"-"+maxprzerwy[i]+(i==Matematyka.min(iltyp,15)?"":", ");
+			wynik[1]+=i+"-"+maxprzerwy[i]+(i==Matematyka.min(wybor.k,iltyp)?"":", ");
 		}	
 		return wynik;
 	}

@@ -913,11 +913,11 @@ public class GalteniaProsta4 implements Galtenia_2, Testowanie{
 		
 		for ( int i = 0; i <= Matematyka.min(wybor.k,iltyp); i++ )
 			wyniki[0] += (i) +"-"+trafsum[i] + 
-			((i==Matematyka.min(iltyp,15))?"":", ");
+			((i==Matematyka.min(wybor.k,iltyp))?"":", ");
 		wyniki[1] = "";
 		for ( int i = 0; i <= Matematyka.min(wybor.k,iltyp); i++ )
 			wyniki[1] += (i)+"-"+maxprzerwy[i] + 
-			((i==Matematyka.min(iltyp,15))?"":", ");
+			((i==Matematyka.min(wybor.k,iltyp))?"":", ");
 		
 	
 		return wyniki;

@@ -1211,10 +1211,10 @@ public class GalteniaRainbow implements Galtenia_2, Testowanie
 		String[] t=new String[2];
 		t[0]="";
 		for(int i=0;i<=Matematyka.min(wybor.k,iltyp);i++)
-		{ t[0]=t[0]+i+"-"+trafsum[i]+(i==Matematyka.min(iltyp,15)?"":", "); }
+		{ t[0]=t[0]+i+"-"+trafsum[i]+(i==Matematyka.min(wybor.k,iltyp)?"":", "); }
 		t[1]="";
 		for(int i=0;i<=Matematyka.min(wybor.k,iltyp);i++)
-		{ t[1]=t[1]+i+"-"+maxprzerwy[i]+(i==Matematyka.min(iltyp,15)?"":", "); }
+		{ t[1]=t[1]+i+"-"+maxprzerwy[i]+(i==Matematyka.min(wybor.k,iltyp)?"":", "); }
 		return t;
 	}
 	

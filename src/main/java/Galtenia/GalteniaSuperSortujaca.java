@@ -1477,10 +1477,10 @@ public class GalteniaSuperSortujaca implements Galtenia_2, Testowanie {
 		String[] ss = new String[2];
 		ss[0] = "";
 		for(int i = 0; i <= min(wybor.k, iltyp); i++)
-			ss[0] += i + "-" + trafsum[i] + (i==min(iltyp, 15) ? "" : ", ");
+			ss[0] += i + "-" + trafsum[i] + (i==min(wybor.k, iltyp) ? "" : ", ");
 		ss[1] = "";
 		for(int i = 0; i <= min(wybor.k, iltyp); i++)
-			ss[1] += i + "-" + maxprzerwy[i] + (i==min(iltyp, 15) ? "" : ", ");
+			ss[1] += i + "-" + maxprzerwy[i] + (i==min(wybor.k, iltyp) ? "" : ", ");
 		return ss;
 	}
 

@@ -763,10 +763,10 @@ public class GalteniaUniwersalna implements Galtenia_2, Testowanie {
     String[] wynik = new String[2];
     wynik[0] = "";
     for(int ii=0;ii <= Matematyka.min(this.wybor.k, iltyp);ii++)
-      wynik[0] = wynik[0]+((ii)+"-"+trafsum[ii]+(ii==Matematyka.min(iltyp, 15)?"":", "));
+      wynik[0] = wynik[0]+((ii)+"-"+trafsum[ii]+(ii==Matematyka.min(this.wybor.k, iltyp)?"":", "));
     wynik[1] = "";
     for(int ii=0;ii <= Matematyka.min(this.wybor.k, iltyp);ii++)
-      wynik[1] = wynik[1]+((ii)+"-"+maxprzerwy[ii]+(ii==Matematyka.min(iltyp, 15)?"":", "));
+      wynik[1] = wynik[1]+((ii)+"-"+maxprzerwy[ii]+(ii==Matematyka.min(this.wybor.k, iltyp)?"":", "));
 
     return wynik;
   }

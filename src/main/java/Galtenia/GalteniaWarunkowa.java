@@ -1170,8 +1170,8 @@ public class GalteniaWarunkowa implements Galtenia_2, Testowanie {
 		  
 		  for(int i=0;i<=Matematyka.min( wybor.k, iltyp );i++){
 			  
-			  // The separator is left out at index min(iltyp,15).
-			  wyniki[0]+=((i==Matematyka.min( iltyp,15 ))?(i+"-"+trafsum[ i ]):(i+"-"+trafsum[ i ]+", "));
+			  // The separator is left out at the last index.
+			  wyniki[0]+=((i==Matematyka.min( wybor.k, iltyp ))?(i+"-"+trafsum[ i ]):(i+"-"+trafsum[ i ]+", "));
 			  
 		  }
 		  
@@ -1179,7 +1179,7 @@ public class GalteniaWarunkowa implements Galtenia_2, Testowanie {
 		  
 		  for(int i=0;i<=Matematyka.min( wybor.k, iltyp );i++){
 			  
-			  wyniki[1]+=((i==Matematyka.min( iltyp,15 ))?(i+"-"+maxprzerwy[ i ]):(i+"-"+maxprzerwy[ i ]+", "));
+			  wyniki[1]+=((i==Matematyka.min( wybor.k, iltyp ))?(i+"-"+maxprzerwy[ i ]):(i+"-"+maxprzerwy[ i ]+", "));
 			  
 		  }
 		  

@@ -786,10 +786,10 @@ public class GalteniaWektorowa implements Galtenia_2, AutoParametry, Testowanie 
         String[] podsum=new String[2];
         podsum[0]="";
         for(int i=0;i<=Matematyka.min(wyborgry.k, iltyp);i++)
-            podsum[0]+=i+"-"+trafsum[i]+(i==Matematyka.min(iltyp,15)?"":", ");
+            podsum[0]+=i+"-"+trafsum[i]+(i==Matematyka.min(wyborgry.k, iltyp)?"":", ");
         podsum[1]="";
         for(int i=0;i<=Matematyka.min(wyborgry.k, iltyp);i++)
-            podsum[1]+=i+"-"+maxprzerwytraf[i]+(i==Matematyka.min(iltyp,15)?"":", ");
+            podsum[1]+=i+"-"+maxprzerwytraf[i]+(i==Matematyka.min(wyborgry.k, iltyp)?"":", ");
         return podsum;
     }
 

@@ -657,9 +657,9 @@ AutotestParametrow autotest ;
 	@Override
 	public String[] podsumowaniestr() {
 		String[] s= new String [2];
-		// The separator is dropped after index min(iltyp, 15).
-		s[0] = ""; for (int i=0;i<=Matematyka.min(wybor.k,iltyp);i++) s[0] += i+"-"+trafsum[i] + (i==Matematyka.min(iltyp, 15)?"":", ");
-		s[1] = ""; for (int i=0;i<=Matematyka.min(wybor.k,iltyp);i++) s[1] += i+"-"+maxprzerwy[i] + (i==Matematyka.min(iltyp, 15)?"":", ");
+		// The separator is dropped after the last index.
+		s[0] = ""; for (int i=0;i<=Matematyka.min(wybor.k,iltyp);i++) s[0] += i+"-"+trafsum[i] + (i==Matematyka.min(wybor.k,iltyp)?"":", ");
+		s[1] = ""; for (int i=0;i<=Matematyka.min(wybor.k,iltyp);i++) s[1] += i+"-"+maxprzerwy[i] + (i==Matematyka.min(wybor.k,iltyp)?"":", ");
 		return s;
 	}
 

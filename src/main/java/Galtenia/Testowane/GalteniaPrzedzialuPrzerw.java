@@ -662,10 +662,10 @@ public class GalteniaPrzedzialuPrzerw implements Galtenia_2, Testowanie {
         String [] ss =   new String[2];
         ss[0]="";
         for (int j=0;j<=Matematyka.min(wybor.k,iltyp);j++)
-            ss[0]+=j+"-"+trafsum[j]+(j==(Matematyka.min(iltyp,15))?"":", ");
+            ss[0]+=j+"-"+trafsum[j]+(j==(Matematyka.min(wybor.k,iltyp))?"":", ");
         ss[1]="";
         for (int j=0;j<=Matematyka.min(wybor.k,iltyp);j++)
-            ss[1]+=j+"-"+maxprzerwy[j]+(j==(Matematyka.min(iltyp,15))?"":", ");
+            ss[1]+=j+"-"+maxprzerwy[j]+(j==(Matematyka.min(wybor.k,iltyp))?"":", ");
 
         return ss;
     }
