@@ -134,6 +134,51 @@ public class UstawieniaProgramuTest {
 	}
 
 	@Test
+	public void wygranaEuroJackpotZLiczbamiDodatkowymiZapisanaNaOk() throws Exception {
+		LottoGry.gra euro = LottoGry.gra.gEuroJackpot;
+		Okienko okno = ProgramTestowy.uruchom(euro);
+		double wygrana = euro.tabwygr.twygr[5][3];
+		OknoUstawieniaProgramu u = otworz(okno);
+		int wiersz = -1;
+		for (int i = 0; i < u.lststawkaTraf.getModel().getSize(); i++)
+			if ("3 + 0".equals(u.lststawkaTraf.getModel().getElementAt(i)))
+				wiersz = i;
+		kliknijWiersz(u.lststawkaTraf, wiersz);
+		assertEquals(wygrana, u.nf.parse(u.tfstawkaPLN.getText()).doubleValue(), 0);
+		SwingUtilities.invokeAndWait(() -> u.tfstawkaPLN.setText("77"));
+		zamknij(u, u.ok);
+		assertEquals(77, euro.tabwygr.twygr[5][3], 0);
+		assertEquals(77, euro.tabwygr.pobierzWygrana(5, 3, 0), 0);
+
+		OknoUstawieniaProgramu u2 = otworz(okno);
+		kliknijIOdpowiedz(u2.domyslne, JOptionPane.OK_OPTION, JOptionPane.OK_OPTION);
+		zamknij(u2, u2.ok);
+		assertEquals(wygrana, euro.tabwygr.twygr[5][3], 0);
+	}
+
+	@Test
+	public void blednaKwotaDoWygraniaIAnulujNieZmieniajaSalda() throws Exception {
+		Okienko okno = ProgramTestowy.uruchom(GRA);
+		double saldo = okno.parametrysys[0].paramstawka.kwotadowygr;
+		double cel = okno.parametrysys[0].paramstawka.saldoponadwygr;
+		try {
+			OknoUstawieniaProgramu u = otworz(okno);
+			SwingUtilities.invokeAndWait(() -> {
+				u.tfstawkasldpocz.setText("777");
+				u.tfstawkawygrcel.setText("x");
+			});
+			kliknijIOdpowiedz(u.ok, JOptionPane.OK_OPTION);
+			assertEquals("Wprowadź poprawnie kwotę do wygrania.", Okna.komunikaty.get(Okna.komunikaty.size() - 1));
+			zamknij(u, u.anuluj);
+			assertEquals(saldo, okno.parametrysys[0].paramstawka.kwotadowygr, 0);
+			assertEquals(cel, okno.parametrysys[0].paramstawka.saldoponadwygr, 0);
+		} finally {
+			okno.parametrysys[0].paramstawka.kwotadowygr = saldo;
+			okno.parametrysys[0].paramstawka.saldoponadwygr = cel;
+		}
+	}
+
+	@Test
 	public void zapisaneUstawieniaDodajWczytajKasujPlik() throws Exception {
 		Okienko okno = ProgramTestowy.uruchom(GRA);
 		double wygrana = GRA.tabwygr.twygr[6][5];

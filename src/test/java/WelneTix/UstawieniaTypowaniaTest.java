@@ -169,18 +169,29 @@ public class UstawieniaTypowaniaTest {
 			assertEquals(komunikaty[i], Okna.komunikaty.get(Okna.komunikaty.size() - 1));
 			assertTrue(d.isShowing());
 		}
+		// an empty part between the commas is skipped
 		SwingUtilities.invokeAndWait(() -> {
-			d.liczby.setText("5, 7");
+			d.liczby.setText("5,,7");
 			d.wykluczoneliczby.setText("9");
 		});
 		zamknijPrzez(d.ok, d);
 		ParametrySystemow p = okno.parametrysys[0];
 		assertArrayEquals(new byte[] { 5, 7 }, p.staleliczby);
+		assertEquals(2, p.iloscstalych);
 		assertArrayEquals(new byte[] { 9 }, p.wykluczoneliczby);
+
+		// reopened, the dialog shows the numbers as stored and OK takes them again
+		OknoUstawieniaTypowania d1 = otworz(okno);
+		assertEquals("5, 7", d1.liczby.getText());
+		zamknijPrzez(d1.ok, d1);
+		assertFalse(d1.isShowing());
+		p = okno.parametrysys[0];
+		assertArrayEquals(new byte[] { 5, 7 }, p.staleliczby);
 
 		// "Resetuj" with "Tak" clears them and the filters; OK keeps that
 		p.filtrytypowan.filtrWystepowanieLiczb.aktywny = true;
 		p.filtrytypowan.filtrWystepowanieLiczb.iloscponad = 15;
+		p.filtrytypowan.filtrWystepowanieParki.iloscponad = 15;
 		OknoUstawieniaTypowania d2 = otworz(okno);
 		Thread odp = Okna.odpowiedz(JOptionPane.YES_OPTION);
 		Okna.kliknij(d2.resetuj);
@@ -192,6 +203,7 @@ public class UstawieniaTypowaniaTest {
 		assertFalse(okno.parametrysys[0].czystale || okno.parametrysys[0].czywykluczone);
 		assertFalse(okno.parametrysys[0].filtrytypowan.filtrWystepowanieLiczb.aktywny);
 		assertEquals(1, okno.parametrysys[0].filtrytypowan.filtrWystepowanieLiczb.iloscponad);
+		assertEquals(1, okno.parametrysys[0].filtrytypowan.filtrWystepowanieParki.iloscponad);
 	}
 
 	@Test
@@ -227,7 +239,7 @@ public class UstawieniaTypowaniaTest {
 	}
 
 	@Test
-	public void filtryTypowanBezAktywnegoNieZmieniajaTypowANastepstwaIPrzedzialyDzialaja() {
+	public void filtryTypowanBezAktywnegoNieZmieniajaTypowANastepstwaPrzedzialyITrendyDzialaja() {
 		FiltryTypowanKlasa filtry = new FiltryTypowanKlasa(LottoGry.gra.gLotto);
 		assertEquals(7, filtry.ilosc());
 		assertTrue(filtry.pobierz(6) instanceof FiltrNastepstwLiczb);
@@ -261,6 +273,18 @@ public class UstawieniaTypowaniaTest {
 		filtry.przygotujFiltry(6);
 		wynik = java.util.Arrays.copyOf(filtry.filtruj(typ.clone(), (byte) -1, (byte) -1, null, null, null), 6);
 		assertArrayEquals(new byte[] { 1, 2, 3, 11, 12, 21 }, wynik);
+
+		// hit trends over a window of one draw: the draw 7,1,2,3,4,5 hit 7 among 6 typed and one
+		// extra (1…7), so 7 comes in and 6 gives way
+		filtry.filtrPrzedzialyLiczbowe.aktywny = false;
+		filtry.filtrTrendyTypowan.aktywny = true;
+		filtry.filtrTrendyTypowan.ilosclosowan = 1;
+		filtry.filtrTrendyTypowan.kryterium = 0;
+		filtry.przygotujFiltry(6);
+		filtry.kolejneLosowanie(new byte[] { 7, 1, 2, 3, 4, 5 }, typ, 0);
+		wynik = java.util.Arrays.copyOf(filtry.filtruj(typ.clone(), (byte) -1, (byte) -1, null, null, null), 6);
+		java.util.Arrays.sort(wynik);
+		assertArrayEquals(new byte[] { 1, 2, 3, 4, 5, 7 }, wynik);
 	}
 
 	@Test
