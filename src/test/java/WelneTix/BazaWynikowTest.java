@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.PrintStream;
 
+import javax.swing.JOptionPane;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +111,22 @@ public class BazaWynikowTest {
 		assertFalse(baza.wczytajBazeLosowan(false, false, null, -1));
 		assertEquals(0, baza.pobierzRozmiarBazy());
 		assertEquals(1, baza.wyniki.size());
+	}
+
+	@Test
+	public void blednyNumerLosowaniaKonczyWczytywanie() throws Exception {
+		PrintStream plik = new PrintStream(new java.io.FileOutputStream(GRA.plikzwyn, true));
+		plik.println("x;2024-01-05 21:40;1, 2, 3, 4, 5");
+		plik.close();
+		Thread odp = Okna.odpowiedz(JOptionPane.OK_OPTION);
+		BazaWynikowWelneTix baza = wczytaj(null);
+		odp.join();
+		assertEquals("Wyst\u0105pi\u0142 b\u0142\u0105d w bazie prosz\u0119 przebudowa\u0107 baz\u0119 od nowa!",
+				Okna.komunikaty.get(Okna.komunikaty.size() - 1));
+		// the draws before the bad line stay, followed by the slot for the next draw
+		assertEquals(4, baza.pobierzRozmiarBazy());
+		assertEquals(15, baza.pobierz(4).realnumer);
+		assertNull(baza.pobierz(4).data);
 	}
 
 	@Test

@@ -171,5 +171,10 @@ public class GalteniaWlasnaTest {
 		int n = Okna.komunikaty.size();
 		assertEquals("Brak kompletu danych.", Okna.komunikaty.get(n - 2));
 		assertEquals("Opcja nie dost\u0119pna dla testera liczb.", Okna.komunikaty.get(n - 1));
+		// on the sets tab, before any sets are computed, "Kopiuj wszystkie" copies nothing
+		SwingUtilities.invokeAndWait(() -> g.panelkart.setSelectedIndex(2));
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection("x"), null);
+		assertEquals("[]", Okna.komunikatyPrzy(() -> Okna.kliknij(g.kopiujWszystkie)).toString());
+		assertEquals("", schowek());
 	}
 }

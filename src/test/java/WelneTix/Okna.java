@@ -76,6 +76,28 @@ public class Okna {
 		return t;
 	}
 
+	/** A step of a test that may bring up a message box. */
+	public interface Krok {
+		void wykonaj() throws Exception;
+	}
+
+	/**
+	 * Does krok, then waits for the event thread; a message box that comes up meanwhile (the error
+	 * handler's, say) is answered "Nie". Returns the texts of the boxes shown, empty if none came.
+	 */
+	public static List<String> komunikatyPrzy(Krok krok) throws Exception {
+		int bylo = komunikaty.size();
+		Thread nie = odpowiedz(JOptionPane.NO_OPTION);
+		krok.wykonaj();
+		poczekajNaEDT();
+		if (znajdz(JOptionPane.class) == null)
+			nie.interrupt();
+		nie.join();
+		synchronized (komunikaty) {
+			return new ArrayList<String>(komunikaty.subList(bylo, komunikaty.size()));
+		}
+	}
+
 	/** The first component of this class in a showing window, or null. */
 	public static <T> T znajdz(Class<T> klasa) {
 		for (Window w : Window.getWindows())

@@ -182,6 +182,26 @@ public class OknoGlowneTest {
 		Okna.poczekajNaEDT();
 		WynikiTypowania wygrane = okno.bazaw.pobierz(okno.aktualnynr);
 		assertTrue(okno.aktualnynr > 0 && wygrane.trafionosys[3] + wygrane.trafionosys[4] + wygrane.trafionosys[5] + wygrane.trafionosys[6] > 0);
+
+		// on a freshly read base, the adaptive statistic on "ostatnich 50 losowań" types the last
+		// draws only; with "Analizy" the summary of all draws still opens
+		ProgramTestowy.wybierzGre(LottoGry.gra.gMiniLotto);
+		Systemy.ParametrySystemow p = okno.parametrysys[0];
+		int statystyka = p.idstatsystyki, ostatnich = p.filtrywynikow.liczbaostatnich;
+		boolean analizy = p.czyanalizy;
+		p.idstatsystyki = GalteniaEnum.GalteniaAdaptacyjna.id;
+		p.filtrywynikow.liczbaostatnich = 50;
+		wygeneruj(okno, d -> {
+			d.spinner1.setValue(5);
+			d.systemem.setSelected(false);
+			d.analizy.setSelected(true);
+		});
+		assertFalse(okno.bazaw.pobierz(0).wytypowano);
+		assertEquals("[]", Okna.komunikatyPrzy(() -> Okna.kliknij(okno.podsum)).toString());
+		Okna.kliknij(Okna.czekajNaOkno(OknoPodsumowanie.class).ok);
+		p.idstatsystyki = statystyka;
+		p.filtrywynikow.liczbaostatnich = ostatnich;
+		p.czyanalizy = analizy;
 	}
 
 	@Test
@@ -316,6 +336,10 @@ public class OknoGlowneTest {
 		web.delete();
 		wpisz(okno, "webfactors");
 		assertTrue(web.length() > 0);
+		// as on a fresh install, one game has no settings file yet: the words end without an error
+		new java.io.File("dane/ustawienia/gry/ostatnie/" + LottoGry.gra.gMiniLotto.krotkanazwa + ".dat").delete();
+		for (String slowo : new String[] { "printfactors", "webfactors" })
+			assertEquals(slowo, "[]", Okna.komunikatyPrzy(() -> wpisz(okno, slowo)).toString());
 		for (java.util.Map.Entry<java.io.File, byte[]> plik : pliki.entrySet())
 			if (plik.getValue() == null)
 				plik.getKey().delete();
