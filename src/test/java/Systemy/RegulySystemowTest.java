@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 import org.junit.Test;
 
@@ -48,26 +49,44 @@ public class RegulySystemowTest {
 		return t;
 	}
 
-	/** Every skr-subset of 1..typ as a draw; the least of the best hits over the bets. */
-	static int najgorszeTrafienie(List<byte[]> zaklady, int typ, int skr) {
-		int najgorsze = skr;
+	/** Every skr-subset of 1..typ as a draw; the least of ocena over them. */
+	static int najmniejszeNaRzutach(int typ, int skr, ToIntFunction<int[]> ocena) {
+		int najmniejsze = Integer.MAX_VALUE;
 		int[] w = new int[skr];
 		for (int i = 0; i < skr; i++)
 			w[i] = i + 1;
 		while (true) {
-			int najlepsze = 0;
-			for (byte[] z : zaklady)
-				najlepsze = Math.max(najlepsze, trafienia(z, w));
-			najgorsze = Math.min(najgorsze, najlepsze);
+			najmniejsze = Math.min(najmniejsze, ocena.applyAsInt(w));
 			int i = skr - 1;
 			while (i >= 0 && w[i] == typ - skr + i + 1)
 				i--;
 			if (i < 0)
-				return najgorsze;
+				return najmniejsze;
 			w[i]++;
 			for (int j = i + 1; j < skr; j++)
 				w[j] = w[j - 1] + 1;
 		}
+	}
+
+	/** The least, over the draws, of the best hits over the bets. */
+	static int najgorszeTrafienie(List<byte[]> zaklady, int typ, int skr) {
+		return najmniejszeNaRzutach(typ, skr, w -> {
+			int najlepsze = 0;
+			for (byte[] z : zaklady)
+				najlepsze = Math.max(najlepsze, trafienia(z, w));
+			return najlepsze;
+		});
+	}
+
+	/** The least, over the draws, of the number of bets with at least traf of the draw. */
+	static int najmniejszePokrycie(List<byte[]> zaklady, int typ, int skr, int traf) {
+		return najmniejszeNaRzutach(typ, skr, w -> {
+			int pokrycie = 0;
+			for (byte[] z : zaklady)
+				if (trafienia(z, w) >= traf)
+					pokrycie++;
+			return pokrycie;
+		});
 	}
 
 	static int[] wystapienia(List<byte[]> zaklady, int typ) {
@@ -150,5 +169,18 @@ public class RegulySystemowTest {
 		byte[] typy = { 2, 4, 6, 8, 1, 3, 5, 7 };
 		assertArrayEquals(new int[] { 3, 5 }, AutoParametryFiltrow.zakresFiltrParzystych(8, 6, typy));
 		assertArrayEquals(new int[] { 2, 5 }, AutoParametryFiltrow.zakresFiltrParzystych(8, 6, new byte[] { 2, 4, 1, 3, 5, 7, 9, 11 }));
+	}
+
+	/** A guarantee "6 hit -> 4 won" on 12 numbers with "ile" 2: every draw has two bets of 4, none repeated. */
+	@Test
+	public void gwarancjaWielokrotnaPokrywaKazdyRzutDwaRazy() throws Exception {
+		KonfigSystemow k = konfig(12, 6, 0);
+		k.ustawGwarancje(6, 4, 2);
+		List<byte[]> z = zaklady(new GeneratorKombGwar(LOTTO, k, null, null, null));
+		int pokrycie = najmniejszePokrycie(z, 12, 6, 4);
+		assertTrue("least coverage " + pokrycie, pokrycie >= 2);
+		for (int i = 0; i < z.size(); i++)
+			for (int j = i + 1; j < z.size(); j++)
+				assertFalse("bet " + i + " = bet " + j, java.util.Arrays.equals(z.get(i), z.get(j)));
 	}
 }

@@ -138,6 +138,16 @@ public class SystemyTest {
 		Okna.poczekajNaEDT();
 		assertEquals("1) [2-3], [4-5]", strefa.toString());
 
+		// "Nowa strefa" on that zone, then "Anuluj": the zone and its typed count stay
+		SwingUtilities.invokeAndWait(() -> s.strefydrzewo.setSelectionPath(new TreePath(strefa.getPath())));
+		SystemTestowy.nacisnijWTle(s.btNowaStrefa);
+		OknoDodajZmienStrefe a = Okna.czekajNaOkno(OknoDodajZmienStrefe.class);
+		Okna.kliknij(a.anuluj);
+		Okna.poczekajNaEDT();
+		assertFalse(a.isShowing());
+		assertTrue("typed count removed", szostka.dziedziczone.contains(typowane));
+		assertTrue("zone removed", typowane.dziedziczone.contains(strefa));
+
 		// played as the mixed zone system: C(3,2)*C(5,4) bets
 		SwingUtilities.invokeAndWait(() -> s.strefowymix.setSelected(true));
 		Okna.nacisnij(s.ok);

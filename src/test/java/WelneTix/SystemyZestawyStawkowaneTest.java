@@ -65,6 +65,9 @@ public class SystemyZestawyStawkowaneTest {
 		assertEquals(2, w.ilosczaklsysall);
 		assertArrayEquals(new byte[] { 3, 14, 25, 36, 47, 49 }, w.zestawyWlasne[0]);
 		assertArrayEquals(new byte[] { 1, 2, 3, 4, 5, 6 }, w.zestawyWlasne[1]);
+		// the two sets are paid for in every draw: 2 bets of 3
+		assertEquals(2 * LottoGry.gra.gLotto.kosztzakl, okno.portfel.maxstawka, 0.001);
+		assertEquals(2 * LottoGry.gra.gLotto.kosztzakl, okno.portfel.sredstawka, 0.001);
 	}
 
 	@Test

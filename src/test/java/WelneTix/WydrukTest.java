@@ -144,4 +144,17 @@ public class WydrukTest {
 		assertTrue(k.width > k.height);
 		SwingUtilities.invokeAndWait(() -> okno.parametrysys[0].paramdruk.ustawGre(LottoGry.gra.gLotto));
 	}
+
+	/** Lotto Plus marks the plus on every bet (pluszaznacz); drawing the coupon in "Wydruk" keeps it. */
+	@Test
+	public void plusZaznaczanyZostajePoOtwarciuWydruku() throws Exception {
+		Okienko okno = ProgramTestowy.uruchom(LottoGry.gra.gLottoPlus);
+		assertTrue(okno.parametrysys[0].paramdruk.pluszaznacz);
+		SystemTestowy.wygeneruj(okno, 7, 6);
+		Okna.kliknij(okno.szczegolysys);
+		OknoPodgladSystemu p = Okna.czekajNaOkno(OknoPodgladSystemu.class);
+		Okna.kliknij(p.btwydruk);
+		OknoWydrukSystemu w = Okna.czekajNaOkno(OknoWydrukSystemu.class);
+		assertTrue("the plus mark is cleared", w.paramdruk.pluszaznacz);
+	}
 }
