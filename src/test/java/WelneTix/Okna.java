@@ -151,7 +151,7 @@ public class Okna {
 		return t;
 	}
 
-	/** Waits (20 s at most) for the event thread to finish what is queued before this call. */
+	/** Waits for the event thread to finish what is queued before this call. */
 	public static void poczekajNaEDT() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 		});

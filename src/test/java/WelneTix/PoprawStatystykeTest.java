@@ -19,7 +19,6 @@ import org.junit.Test;
 
 import Alvinor.GeneratorWynikowZPamieci;
 import Galtenia.GalteniaEnum;
-import Galtenia.OpisStatystyki;
 import Galtenia.ParametrySortujaca;
 import Lordetra.KoniecWynikowException;
 import Lordetra.LottoGry;
@@ -63,7 +62,7 @@ public class PoprawStatystykeTest {
 
 		SwingUtilities.invokeAndWait(() -> {
 			for (int i = 0; i < popraw.lswyborstatystyki.getItemCount(); i++)
-				if (((OpisStatystyki) popraw.lswyborstatystyki.getItemAt(i)).id == sortujaca)
+				if (popraw.lswyborstatystyki.getItemAt(i).id == sortujaca)
 					popraw.lswyborstatystyki.setSelectedIndex(i);
 			popraw.cbrpskrocony.setSelected(true);
 			popraw.lswyborilosciliczb.setSelectedItem("6");

@@ -27,7 +27,6 @@ public class UstawieniaProgramuTest {
 	static final LottoGry.gra GRA = LottoGry.gra.gLotto;
 	static final File EKSPORT = new File("eksport_lotto.cnf").getAbsoluteFile();
 
-	/** The fixture fills the bases into dane/wyniki, which a fresh working directory lacks. */
 	/** "Ustawienia" in the main window; the dialog once it shows. */
 	static OknoUstawieniaProgramu otworz(Okienko okno) throws Exception {
 		Okna.kliknij(okno.ustawienia);

@@ -53,8 +53,10 @@ public class UstawieniaTypowaniaTest {
 		Okna.poczekajNaEDT();
 	}
 
-	/** "Wygeneruj typy" and "Wygeneruj" in its dialog; waits for the run to end. */
-	/** A run of 6 picks a draw, without a system, as the tests of this class expect. */
+	/**
+	 * "Wygeneruj typy" and "Wygeneruj" in its dialog for a run of 6 picks a draw, without a system,
+	 * as the tests of this class expect; waits for the run to end.
+	 */
 	static void wygeneruj(Okienko okno) throws Exception {
 		OknoGlowneTest.wygeneruj(okno, d -> {
 			d.spinner1.setValue(6);
@@ -210,10 +212,10 @@ public class UstawieniaTypowaniaTest {
 	public void filtrParzystychWymieniaTypyZLiczbamiDodatkowymi() {
 		FiltrParzysteNieparzyste f = new FiltrParzysteNieparzyste(LottoGry.gra.gLotto);
 		// typed 1,3,5,7,9,11; extras 2,4 (then 13, 15, …)
-		byte[] odd = new byte[49];
+		byte[] typy = new byte[49];
 		byte[] start = { 1, 3, 5, 7, 9, 11, 2, 4, 13, 15, 6 };
 		for (int i = 0; i < 49; i++)
-			odd[i] = i < start.length ? start[i] : (byte) (17 + i - start.length);
+			typy[i] = i < start.length ? start[i] : (byte) (17 + i - start.length);
 		Object[][] przypadki = {
 				// procent, automatyczny, extras, even among the first six
 				{ 100, false, 2, 2 }, // only two even extras may come in
@@ -227,7 +229,7 @@ public class UstawieniaTypowaniaTest {
 			f.automatyczny = (Boolean) p[1];
 			f.iloscdodliczb = (Integer) p[2];
 			f.resetujStatystyke(6);
-			byte[] t = f.filtrujWyniki(odd.clone());
+			byte[] t = f.filtrujWyniki(typy.clone());
 			int parz = 0;
 			for (int i = 0; i < 6; i++) {
 				parz += t[i] % 2 == 0 ? 1 : 0;

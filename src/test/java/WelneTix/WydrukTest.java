@@ -126,7 +126,7 @@ public class WydrukTest {
 		for (javax.swing.JRadioButton rozmieszczenie : new javax.swing.JRadioButton[] { w.jrrozmieszlewa, w.jrrozmieszsrodek, w.jrrozmieszprawa }) {
 			Okna.kliknij(rozmieszczenie);
 			Rectangle k = kupon(w);
-			assertEquals(Math.max(w.drukuj.polozeniex * 72 / 2.54, f.getImageableX()), k.x, 0.02 * k.x + 1);
+			assertEquals(Math.max(w.cmnacal72(w.drukuj.polozeniex), f.getImageableX()), k.x, 0.02 * k.x + 1);
 			assertTrue(k.x > poprzedni);
 			poprzedni = k.x;
 		}
@@ -140,7 +140,7 @@ public class WydrukTest {
 				l.focusLost(new java.awt.event.FocusEvent(w.tfodstepgora, java.awt.event.FocusEvent.FOCUS_LOST));
 		});
 		Rectangle k = kupon(w);
-		assertEquals((w.drukuj.marggora + 3) * 72 / 2.54, k.y, 0.02 * k.y + 1);
+		assertEquals(w.cmnacal72(w.drukuj.marggora + 3), k.y, 0.02 * k.y + 1);
 		assertTrue(k.width > k.height);
 		SwingUtilities.invokeAndWait(() -> okno.parametrysys[0].paramdruk.ustawGre(LottoGry.gra.gLotto));
 	}
