@@ -98,26 +98,26 @@ public abstract class BazaWynikow {
 
 	/** Adds a copy of the draw as the newest one, before the next-draw slot. */
 	public WynikiTypowania dodajDoWynikow(WynikiTypowania wynik) {
-		return wstaw(Math.min(pobierzRozmiarBazy(), wyniki.size()), wynik.realnumer, wynik.numerNiefiltrowany, wynik.data,
+		return wstaw(pobierzRozmiarBazy(), wynik.realnumer, wynik.numerNiefiltrowany, wynik.data,
 				wynik.godzina, wynik.liczby, wynik.plus, wynik.dodatkowa_liczba, wynik.dodatkowe_liczby, wynik.filtrowany);
 	}
 
 	/**
-	 * Builds the entry and inserts it at pozycja. numer is its number among the unfiltered draws
-	 * (-1 when filtered), counted here for an unfiltered one; liczby null makes the next-draw
-	 * slot. An entry inserted before others renumbers the base.
+	 * Builds the entry and inserts it at pozycja. numerNiefiltrowany is its number among the
+	 * unfiltered draws (-1 when filtered), counted here for an unfiltered one; liczby null makes
+	 * the next-draw slot. An entry inserted before others renumbers the base.
 	 */
-	public WynikiTypowania dodajDoWynikow(int pozycja, int realnumer, int numer, String data[], String godzina, byte liczby[],
+	public WynikiTypowania dodajDoWynikow(int pozycja, int realnumer, int numerNiefiltrowany, String data[], String godzina, byte liczby[],
 			Byte plus, Byte dodatkowa_liczba, byte dodatkowe_liczby[], boolean filtrowany) {
-		return wstaw(pozycja, realnumer, numer, data, godzina, liczby, plus, dodatkowa_liczba, dodatkowe_liczby, filtrowany);
+		return wstaw(pozycja, realnumer, numerNiefiltrowany, data, godzina, liczby, plus, dodatkowa_liczba, dodatkowe_liczby, filtrowany);
 	}
 
-	private WynikiTypowania wstaw(int pozycja, int realnumer, int numer, String data[], String godzina, byte liczby[],
+	private WynikiTypowania wstaw(int pozycja, int realnumer, int numerNiefiltrowany, String data[], String godzina, byte liczby[],
 			Byte plus, Byte dodatkowa_liczba, byte dodatkowe_liczby[], boolean filtrowany) {
 		WynikiTypowania wynik = new WynikiTypowania(wybor);
 		wynik.realnumer = realnumer;
 		wynik.numer = pozycja;
-		wynik.numerNiefiltrowany = numer;
+		wynik.numerNiefiltrowany = numerNiefiltrowany;
 		wynik.data = data;
 		wynik.godzina = godzina;
 		if (liczby != null)

@@ -270,17 +270,17 @@ public class OknoChatu extends JDialog {
 	}
 
 	void odswiezLogin() {
-		String l = UstawieniaGlobalne.chatlogin;
-		lbLogin.setText("Login: " + (l == null || l.equals("") ? "(brak)" : l));
+		String login = UstawieniaGlobalne.chatlogin;
+		lbLogin.setText("Login: " + (login == null || login.equals("") ? "(brak)" : login));
 	}
 
 	void odswiezStan() {
-		boolean z = protokol.zalogowany;
-		btZaloguj.setText(z ? "Wyloguj" : "Zaloguj");
+		boolean zalogowany = protokol.zalogowany;
+		btZaloguj.setText(zalogowany ? "Wyloguj" : "Zaloguj");
 		btZaloguj.setEnabled(cbPokoje.getItemCount() > 0);
-		btZmienLogin.setEnabled(!z);
-		btWyslij.setEnabled(z);
-		btPrywatnie.setEnabled(z);
+		btZmienLogin.setEnabled(!zalogowany);
+		btWyslij.setEnabled(zalogowany);
+		btPrywatnie.setEnabled(zalogowany);
 	}
 
 	/**
