@@ -23,8 +23,10 @@ import java.util.TreeSet;
 
 import javax.annotation.Resource;
 import javax.jws.WebService;
+import javax.xml.XMLConstants;
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.soap.SOAPConstants;
 import javax.xml.soap.SOAPFactory;
 import javax.xml.soap.SOAPFault;
 import javax.xml.ws.Endpoint;
@@ -402,7 +404,7 @@ public class SerwerZastepczy {
 				if (pole[1] == null)
 					continue;
 				Element e = doc.createElement((String) pole[0]);
-				e.setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type",
+				e.setAttributeNS(XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI, "xsi:type",
 						pole[1] instanceof Integer ? "xsd:int" : "xsd:string");
 				e.setTextContent(pole[1].toString());
 				item.appendChild(e);
@@ -413,7 +415,7 @@ public class SerwerZastepczy {
 
 	static SOAPFaultException blad(String kod) {
 		try {
-			SOAPFault f = SOAPFactory.newInstance().createFault(kod, new QName("http://schemas.xmlsoap.org/soap/envelope/", "Server"));
+			SOAPFault f = SOAPFactory.newInstance().createFault(kod, new QName(SOAPConstants.URI_NS_SOAP_1_1_ENVELOPE, "Server"));
 			return new SOAPFaultException(f);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
