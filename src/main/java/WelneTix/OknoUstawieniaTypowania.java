@@ -255,10 +255,7 @@ public class OknoUstawieniaTypowania extends JDialog {
 						}
 					} // for i
 
-					params.staleliczby = new byte[licznik];
-					for (int i = 0, n = 0; i < tabstale.length; i++)
-						if (tabstale[i] != 0)
-							params.staleliczby[n++] = tabstale[i];
+					params.staleliczby = bezPustych(tabstale, licznik);
 					params.iloscstalych = licznik;
 				}// string nie jest pusty
 			}// jesli zaznaczono liczby stale
@@ -331,10 +328,7 @@ public class OknoUstawieniaTypowania extends JDialog {
 
 					// OK - skopiuj utworzona tabele
 
-					params.wykluczoneliczby = new byte[licznik];
-					for (int i = 0, n = 0; i < tabwykluczone.length; i++)
-						if (tabwykluczone[i] != 0)
-							params.wykluczoneliczby[n++] = tabwykluczone[i];
+					params.wykluczoneliczby = bezPustych(tabwykluczone, licznik);
 					params.iloscwykluczonych = licznik;
 				}// string nie jest pusty
 			}// jesli zaznaczono liczby wykluczone
@@ -343,6 +337,15 @@ public class OknoUstawieniaTypowania extends JDialog {
 
 		return true;
 	}// validujWykluczoneLiczby
+
+	/** The ilosc numbers of tab in their order, without the 0 slots that empty parts leave. */
+	private static byte[] bezPustych(byte[] tab, int ilosc) {
+		byte[] liczby = new byte[ilosc];
+		for (int i = 0, n = 0; i < tab.length; i++)
+			if (tab[i] != 0)
+				liczby[n++] = tab[i];
+		return liczby;
+	}
 
 	/**
 	 * Copies every control into params, including each filter panel through zapiszUstawienia; it
