@@ -327,6 +327,7 @@ public class GalteniaKeno implements Galtenia_2, Testowanie {
 		}
 		this.statsort = statsort;
 		testowanie = false;
+		parm = new ParametryRainbowMax(wybor);
 		celoptym = Matematyka.min(wybor.maxs, iltyporg);
 		// trendy and staleLosoweWyklMiks must exist before resetujStatystyke, which calls
 		// trendy.resetuj().

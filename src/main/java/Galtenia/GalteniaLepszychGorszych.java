@@ -550,6 +550,7 @@ public class GalteniaLepszychGorszych implements Galtenia_2, Testowanie
 			iltyppodrz = statpodrzedna.pobierzIloscTyp();
 		this.statsort = statsort;
 		testowanie = false;
+		parm = new ParametryAdaptacyjna(wybor);
 		celoptym = Matematyka.min(wybor.maxs, iltyporg);
 		// trendy must exist before resetujStatystyke, which calls trendy.resetuj().
 		trendy = new TrendyStatystyki(this.wybor, this.iltyporg);

@@ -44,6 +44,7 @@ public class GalteniaParek implements Galtenia_2, Testowanie {
 		}
 		this.statsort = statsort;
 		testowanie = false;
+		parm = new ParametryRainbowMax(wybor);
 		celoptym = Matematyka.min(wybor.maxs, iltyporg);
 		trendy = new TrendyStatystyki(this.wybor, this.iltyporg);
 		staleLosoweWyklMiks = new StaleLosoweMiksowanie(wybor, iltyporg);

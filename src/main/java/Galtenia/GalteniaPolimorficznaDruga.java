@@ -796,6 +796,7 @@ public class GalteniaPolimorficznaDruga implements Galtenia.Galtenia_2,Testowani
 		ileLosowanMax=((GeneratorWynikowLotto)_gen).iloscwyn-((GeneratorWynikowLotto)_gen).nrloscounter;
 		
 		this.numer=_numer;
+		this.parm=parm;
 		
 		this.wybor=wybor;
 		generator=_gen;

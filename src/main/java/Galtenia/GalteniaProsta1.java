@@ -476,6 +476,7 @@ public class GalteniaProsta1 implements Galtenia_2, Testowanie {
 			this.iltyppodrz = statpodrzedna.pobierzIloscTyp();
 		this.statsort = statsort;
 		testowanie = false;
+		parm = new ParametryRainbowMax(wybor);
 		// Default target: the highest hit count, limited by what the game allows.
 		celoptym = Matematyka.min(wybor.maxs, iltyporg);
 		trendy = new TrendyStatystyki(wybor, iltyporg);

@@ -501,6 +501,7 @@ public class GalteniaProsta2 implements Galtenia_2, Testowanie {
 			this.iltyppodrz = statystykapodrzedna.pobierzIloscTyp();
 		this.statsort = statystykasort;
 		this.testowanie = false;
+		parm = new ParametryRainbowMax(wyborL);
 		this.celoptym = Matematyka.min(wyborL.maxs, iltyporg);
 		// trendy and staleLosoweWyklMiks must exist before resetujStatystyke, which calls
 		// trendy.resetuj(). statodsiewajaca is still null here, so it is not reset.

@@ -169,6 +169,7 @@ public class GalteniaProsta3 implements Galtenia_2,Testowanie{
 		if(statpodrzedna!=null)this.iltyppodrz=statpodrzedna.pobierzIloscTyp();
 		this.statsort=statsort;
 		testowanie=false;
+		parm=new ParametryRainbowMax(wybor);
 		celoptym=Matematyka.min(wybor.maxs,iltyporg);
 		trendy=new TrendyStatystyki(this.wybor,this.iltyporg);
 		staleLosoweWyklMiks=new StaleLosoweMiksowanie(wybor,iltyporg);

@@ -296,6 +296,7 @@ public class GalteniaProsta4 implements Galtenia_2, Testowanie{
 		this.statsort = statsort;
 		
 		testowanie = false;
+		parm = new ParametryRainbowMax(wybor);
 		
 		celoptym = Matematyka.min(wybor.maxs, iltyporg);
 		

@@ -288,6 +288,7 @@ this.statpodrzedna = statpodrzedna;
 if (statpodrzedna != null) iltyppodrz = statpodrzedna.pobierzIloscTyp();
 this.statsort = statsort;
 testowanie = false;
+parm = new ParametryAdaptacyjna(wybor);
 
 celoptym = Matematyka.min(this.wybor.maxs, iltyporg);
 trendy = new TrendyStatystyki(this.wybor, this.iltyporg);
