@@ -75,6 +75,7 @@ public class GalteniaAdaptacyjnaOK implements Galtenia_2, Testowanie
 			tabprawdsort = new float[this.wybor.n][2];
 			typowane = new byte[this.wybor.n];
 			wynikrzut = new byte[this.wybor.n+1];
+			macierzWystapienAll = new float[this.wybor.n][this.wybor.n];
 		}
 	
 		boolean ok = false;
@@ -511,6 +512,9 @@ public class GalteniaAdaptacyjnaOK implements Galtenia_2, Testowanie
 			if(this.wyniklos[i] >= 1 && this.wyniklos[i] <= this.wybor.n){
 				this.tabrzut[this.wyniklos[i]] = 1;
 				this.liczbawyst[this.wyniklos[i]-1][1]++;
+				// Row a, column b counts the draws with both a and b; the diagonal counts a alone.
+				for(int j = 0; j < this.wybor.k; j++)
+					if(this.wyniklos[j] >= 1 && this.wyniklos[j] <= this.wybor.n) this.silnik.macierzWystapienAll[this.wyniklos[i]-1][this.wyniklos[j]-1]++;
 			}
 		}
 		
