@@ -105,7 +105,8 @@ public class GalteniaOdsiewajacaAutotest implements Galtenia_2,Testowanie {
         nrlos=0;
         // Column 0 is the number's current, still open gap, so every number starts one drawing
         // into it.
-        for(int i=0; i<wybor.n; i++) przerwy[i][0]=1;
+        liczbawyst=new int[wybor.n][2];
+        for(int i=0; i<wybor.n; i++) { przerwy[i][0]=1; liczbawyst[i][0]=i+1; }
         nrlos=0;
         if (statodsiewajaca != null) statodsiewajaca.resetujStatystyke();
     }
@@ -128,6 +129,7 @@ public class GalteniaOdsiewajacaAutotest implements Galtenia_2,Testowanie {
         {
             byte liczba=(byte)(wyniklos[i]-1);
             if (liczba >= 0 && liczba < wybor.n) {                
+                liczbawyst[liczba][1]++;
                 wskprzerw[liczba] = Matematyka.min(MAX_PRZERW-1, ++wskprzerw[liczba]);
                 for(int j=wskprzerw[liczba]; j>0; j--) przerwy[liczba][j]=przerwy[liczba][j-1];
                 przerwy[liczba][0]=0;
