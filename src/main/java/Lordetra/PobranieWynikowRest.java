@@ -156,6 +156,7 @@ public class PobranieWynikowRest {
 	 */
 	private void aktualizujDane() throws Exception {
 		String adres;
+		int ponowienia=0;
 		while(true){
 			// The request is rebuilt on every pass from the current zacznijod. ile=500 must match
 			// the end-of-data test below.
@@ -172,8 +173,12 @@ public class PobranieWynikowRest {
 				connection.setRequestProperty("content-type","application/x-www-form-urlencoded; charset=UTF-8");
 				connection.setUseCaches(false);
 				connection.setDoInput(true);
-				// przy odpowiedzi innej niz 200 ponow zapytanie
-				if(connection.getResponseCode()!=200) continue;
+				// przy odpowiedzi innej niz 200 ponow zapytanie po sekundzie, najwyzej 3 razy; potem to blad
+				if(connection.getResponseCode()!=200) {
+					if(++ponowienia>3) throw new IOException("HTTP "+connection.getResponseCode());
+					Thread.sleep(1000);
+					continue;
+				}
 						
 				ArrayList<WynikiRekord> list = new ArrayList<>();
 				try(BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {

@@ -50,12 +50,15 @@ public class SerwerWynikowTest {
 		assertEquals(rozmiar, new File(gra.plikzwyn).length());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void zlyAdresToBladPobrania() throws Exception {
-		UstawieniaGlobalne.nazwastrony = "http://127.0.0.1:1";
 		LottoGry.gra gra = LottoGry.gra.gMiniLotto;
-		new File(gra.plikzwyn).delete();
-		assertFalse(new PobranieWynikowRest(gra, gra.plikzwyn).aktualizujWyniki());
+		// a server that keeps answering 404, then none at all
+		for (String adres : new String[] { "http://127.0.0.1:" + serwer.port() + "/brak", "http://127.0.0.1:1" }) {
+			UstawieniaGlobalne.nazwastrony = adres;
+			new File(gra.plikzwyn).delete();
+			assertFalse(new PobranieWynikowRest(gra, gra.plikzwyn).aktualizujWyniki());
+		}
 		new File(gra.plikzwyn).delete();
 	}
 
