@@ -207,9 +207,8 @@ public class Cele
 	        	 	{suma+=przerwy[i];
 	        	 	 lzer++;
 	        	 	}
-	        	 // Keeps the divisor at least 1 when all gaps are zero.
-	        	 lzer=Matematyka.max(lzer, 1);
-	        	 sredprzerwa=(int) suma/lzer;
+	        	 // The divisor is at least 1 when all gaps are zero.
+	        	 sredprzerwa=(int) suma/Matematyka.max(lzer, 1);
 	        	}
 	         przerwy[0]=0;
 	        }

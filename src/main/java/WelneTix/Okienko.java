@@ -560,7 +560,7 @@ class Okienko extends JFrame {
          */
         private void przewinNaKoniec()
                 {
-                aktualnynr = bazaw.pobierzRozmiarBazy() - 1;
+                aktualnynr = Math.max(bazaw.pobierzRozmiarBazy() - 1, 0);
                 if (bazaw.pobierz(aktualnynr).filtrowany)
                         {
                         int poz = bazaw.poprzedniNiefiltrowany(aktualnynr);

@@ -229,10 +229,23 @@ public class OknoGlowneTest {
 
 		new java.io.File(LottoGry.gra.gLottoPlus.plikzwyn).delete();
 		ProgramTestowy.wybierzGre(LottoGry.gra.gLottoPlus);
+		assertEquals(0, okno.aktualnynr);
 		Okna.odpowiedz(JOptionPane.OK_OPTION);
 		Okna.kliknij(okno.start);
 		Okna.ostatni.join();
 		assertTrue(Okna.komunikaty.get(Okna.komunikaty.size() - 1).startsWith("Brak wczytanych wynik\u00f3w losowa\u0144!"));
+	}
+
+	@Test
+	public void nortaraSredniaPrzerwaZNiezerowychPrzerw() {
+		Nortara.Cele cel = new Nortara.Cele(LottoGry.gra.gLotto, new Nortara.ParametryStawkowania(), 6, 6, 3, new Nortara.CeleBudzet());
+		// hits after gaps of 4, 0 and 6 draws: the zero gap is left out of the average
+		for (int przerwa : new int[] { 4, 0, 6 }) {
+			for (int i = 0; i < przerwa; i++)
+				cel.aktualizujPrzerwy(false);
+			cel.aktualizujPrzerwy(true);
+		}
+		assertEquals(5, cel.sredprzerwa);
 	}
 
 	@Test
