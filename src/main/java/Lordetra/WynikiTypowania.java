@@ -203,11 +203,17 @@ public class WynikiTypowania implements Cloneable {
 				zestawyGaussa[i] = source.zestawyGaussa[i].clone();
 			}
 		}
+		if (source.zestawyWlasne != null) {
+			// Own sets may hold null rows, so every row is copied in place.
+			zestawyWlasne = new byte[source.zestawyWlasne.length][];
+			for (int i = 0; i < zestawyWlasne.length; i++)
+				if (source.zestawyWlasne[i] != null)
+					zestawyWlasne[i] = source.zestawyWlasne[i].clone();
+		}
 		if (source.stawkowanyWielokrotnoscZakladow != null) {
 			stawkowanyWielokrotnoscZakladow = source.stawkowanyWielokrotnoscZakladow.clone();
 		}
-		// Fields that zerujWyniki clears but that are not copied above, such as zestawyWlasne, end
-		// up null in both objects.
+		// Fields that zerujWyniki clears but that are not copied above end up null in both objects.
 		source.zerujWyniki();
 	}
 

@@ -1143,7 +1143,7 @@ public class ParametrySystemow implements Serializable, Cloneable {
       if(genkomb instanceof SystemStawkowany) ilosczakl_sys=((SystemStawkowany)genkomb).pobierzIloscZakadow();
       if(genkomb instanceof ZestawyStatystykiSystemuSortowane) ilosczakl_sys=((ZestawyStatystykiSystemuSortowane)genkomb).pobierzIloscZakladow();
       galtenia.podsumowanieTrafieniaSys();
-      ilosczak_filtr_all += filtrysys.ilosckombnfiltr;
+      ilosczak_filtr_all += filtrysys.ilosckombfiltr;
       ilosczak_nie_filtr_all += filtrysys.ilosckombnfiltr;
       sumujStatFiltrow(filtrysys.pobierzStatFiltrow());
 
